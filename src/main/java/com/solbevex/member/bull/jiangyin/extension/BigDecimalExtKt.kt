@@ -1,0 +1,27 @@
+package com.solbevex.member.bull.jiangyin.extension
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * setScale without a rounding mode throws ArithmeticException if rounding would be needed, e.g.
+ * 1.005.
+ */
+fun BigDecimal.prettyPrice() = setScale(2)
+
+/**
+ * For example 8.50 gives "8.5", 9.04 gives "9", and null gives "0".
+ */
+fun BigDecimal?.discountFormat() =
+        this?.setScale(1, RoundingMode.HALF_EVEN)?.toString()?.trimEnd('0')?.trimEnd('.') ?: "0"
+
+fun BigDecimal?.prettyPriceWithCurrencySign() =
+        if (this == null || this.toInt() == 0) {
+            "¥0.00"
+        } else {
+            "¥${this.setScale(2)}"
+        }
+
+fun BigDecimal.prettyPriceFormat() = this.setScale(2).toString()
+
+fun BigDecimal?.isZero() = this == null || this.toDouble() == 0.0

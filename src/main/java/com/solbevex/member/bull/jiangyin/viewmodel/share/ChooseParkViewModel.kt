@@ -1,0 +1,33 @@
+package com.solbevex.member.bull.jiangyin.viewmodel.share
+
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
+
+import com.solbevex.member.bull.jiangyin.client.model.ApiShareParkBO
+import com.solbevex.member.bull.jiangyin.common.BaseViewModel
+import com.solbevex.member.bull.jiangyin.common.Resource
+import com.solbevex.member.bull.jiangyin.repository.ShareParkRepository
+
+class ChooseParkViewModel : BaseViewModel() {
+
+    private val shareParkRepository = ShareParkRepository()
+
+    private val _parkList = MutableLiveData<Resource<List<ApiShareParkBO>>>()
+
+    val parkList: LiveData<Resource<List<ApiShareParkBO>>>
+        get() = _parkList
+
+    /**
+     * Branch, latitude and longitude are read on every call, so each search uses the current
+     * values; searchKey may be null.
+     */
+    fun loadNearbyParks(searchKey: String?) {
+        val branchId = this.getBranchId()
+        val latitude = this.getLatitude()
+        val longitude = this.getLongitude()
+        // Observers see loading before the request starts.
+        this.loading(_parkList)
+        invoke(shareParkRepository.getShareParkList(branchId, searchKey, latitude, longitude), _parkList)
+    }
+
+}
