@@ -74,6 +74,8 @@ fun <T : ViewModel> Fragment.initViewModel(clazz: Class<T>): T {
     return ViewModelProviders.of(this).get(clazz)
 }
 
+inline fun <reified T : ViewModel> Fragment.initViewModel(): T = initViewModel(T::class.java)
+
 fun Fragment.toastResource(text: String?) {
     text?.apply {
         Toast.makeText(context, this, Toast.LENGTH_SHORT).show()
