@@ -3,6 +3,7 @@ package com.solbevex.member.bull.jiangyin.client.api
 import com.solbevex.member.bull.jiangyin.client.ApiResponse
 import com.solbevex.member.bull.jiangyin.client.model.ApiCompanySettingBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiCouponBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiParkBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiParkingAmountBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiPayResultBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiPaymentBO
@@ -125,4 +126,13 @@ interface ParkApi {
      */
     @POST("api/parking/findCoupon")
     fun getCouponAmount(@Query("orderCode") orderCode: String): Single<ApiResponse<ApiParkingAmountBO>>
+
+    /**
+     * 附近停车场
+     */
+    @GET("api/parking/listCarPark")
+    fun getParkList(@Query("latitude") latitude: Double?,
+                    @Query("longitude") longitude: Double?,
+                    @Query("branchId") branchId: Long?,
+                    @Query("name") name: String?): Single<ApiResponse<List<ApiParkBO>>>
 }

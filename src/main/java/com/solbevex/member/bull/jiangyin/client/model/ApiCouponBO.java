@@ -1,0 +1,24 @@
+package com.solbevex.member.bull.jiangyin.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 优惠券 (CouponListViewModel; OrderCouponActivity returns the chosen one)
+ */
+public class ApiCouponBO implements Serializable {
+    /**
+     * 用户优惠券id
+     */
+    @SerializedName("id")
+    private Long id = null;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}
