@@ -62,7 +62,7 @@ fun TextView.textFrom(@StringRes strRes: Int) {
 }
 
 
-fun TextView.textFrom(str: CharSequence?) {
+infix fun TextView.textFrom(str: CharSequence?) {
     text = str
 }
 
@@ -103,7 +103,7 @@ fun TextView.setIcon(@DrawableRes drawableRes: Int?, gravity: Int = Gravity.STAR
 /**
  * 根据配置, 创建对应的span
  */
-fun TextView.textFromSpanBean(textList: List<SpanBean>) {
+infix fun TextView.textFromSpanBean(textList: List<SpanBean>) {
     val span = SpannableStringBuilder()
     for (bean in textList) {
         if (bean.text == null) {
@@ -201,7 +201,7 @@ fun ImageView.setCircleImageFromNet(resId: Int?) {
     }
 }
 
-fun ImageView.setImageFromNet(url: String?) {
+infix fun ImageView.setImageFromNet(url: String?) {
     // A null url returns early and leaves the current image, unlike the other loaders, which clear
     // it.
     if (url == null) {

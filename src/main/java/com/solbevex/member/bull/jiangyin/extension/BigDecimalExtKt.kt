@@ -16,7 +16,7 @@ fun BigDecimal?.discountFormat() =
         this?.setScale(1, RoundingMode.HALF_EVEN)?.toString()?.trimEnd('0')?.trimEnd('.') ?: "0"
 
 fun BigDecimal?.prettyPriceWithCurrencySign() =
-        if (this == null || this.toInt() == 0) {
+        if (this == null || this.signum() == 0) {
             "¥0.00"
         } else {
             "¥${this.setScale(2)}"

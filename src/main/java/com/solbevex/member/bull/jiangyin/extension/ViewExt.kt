@@ -6,10 +6,10 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 
-import java.util.Locale
-
 import com.mirovo.basemvvm.utils.gone as goneView
 import com.mirovo.basemvvm.utils.visible as visibleView
+
+import java.util.Locale
 
 fun View.gone() = goneView()
 
