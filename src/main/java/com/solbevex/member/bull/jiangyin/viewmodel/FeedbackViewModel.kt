@@ -40,7 +40,7 @@ class FeedbackViewModel : BaseViewModel() {
                     // the caller's instance is changed too.
                     feedback
                 }
-                .flatMapCompletable { t: ApiMemberFeedbackSaveVO? ->
+                .flatMapCompletable { t: ApiMemberFeedbackSaveVO ->
                     memberSettingRepository.sendFeedback(t)
                 }.xsubscribe({
                     success(this._envSendFeedback)
