@@ -1,5 +1,6 @@
 /*
- * Part of the back end's stand-in (see StubServer): the OAuth2 token endpoint (password and refresh_token grants).
+ * Part of the back end's stand-in (see StubServer): the OAuth2 token endpoint (password and refresh_token grants)
+ * and the member's account.
  */
 package server;
 
@@ -32,5 +33,18 @@ class AccountRoutes {
             body.put("refresh_token", t[1]);
             return new StubServer.Raw(200, StubServer.GSON.toJson(body));
         });
+        s.get("/api/account/userInfo", c -> userInfo(c.member()));
+    }
+
+    /** ApiUserInfoBO */
+    static Map<String, Object> userInfo(Store.Member m) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", m.id);
+        info.put("mobile", m.phone);
+        info.put("nickName", m.nickname);
+        info.put("integral", m.points);
+        info.put("balance", m.balance);
+        info.put("electronicCouponBalance", m.couponBalance);
+        return info;
     }
 }
