@@ -100,6 +100,23 @@ public class StubServer {
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
+
+        // home (issue 4)
+
+        // records and paying (issue 5)
+
+        // wallet (issue 6)
+
+        // find a park (issue 7)
+
+        // booking (issue 8)
+
+        // monthly (issue 9)
+
+        // shared parking (issue 10)
+
+        // home menu services (issue 11)
+
     }
 
     public void get(String path, Route route) {
