@@ -116,6 +116,7 @@ public class StubServer {
         // shared parking (issue 10)
 
         // home menu services (issue 11)
+        MenuRoutes.register(this);
 
     }
 

@@ -1,8 +1,10 @@
 package com.solbevex.member.bull.jiangyin.client.api
 
 import com.solbevex.member.bull.jiangyin.client.ApiResponse
+import com.solbevex.member.bull.jiangyin.client.PageApiResponse
 import com.solbevex.member.bull.jiangyin.client.model.ApiPointsDetailBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiPointsTaskBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiScoreBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiSignDataBO
 
 import io.reactivex.Single
@@ -10,6 +12,7 @@ import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 积分接口
@@ -41,4 +44,12 @@ interface PointsApi {
     @Headers("Content-Type:application/json")
     @POST("api/points/sign")
     fun clickSign(): Single<ApiResponse<Any?>>
+
+    /**
+     * 积分记录 (type 1 获取, 2 消耗)
+     * @param ltTime 为空则获取第一页数据
+     */
+    @GET("api/points/scoreList")
+    fun getScoreList(@Query("type") type: Int,
+                     @Query("ltTime") ltTime: Long?): Single<PageApiResponse<ApiScoreBO>>
 }

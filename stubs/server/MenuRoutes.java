@@ -1,0 +1,86 @@
+/*
+ * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
+ * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication) and the
+ * car list of a scanned parking code. The cars and points records live in Store (shared); the sign-in days here.
+ */
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class MenuRoutes {
+
+    /** Points for the daily sign-in. */
+    static final int SIGN_POINTS = 5;
+    static final int PAGE_SIZE = 10;
+
+    /** This server's sign-in days: member id → days signed. */
+    private final Map<Long, List<Date>> signs = new HashMap<>();
+
+    static void register(StubServer s) {
+        MenuRoutes state = new MenuRoutes();
+
+        s.get("/api/points/detail", c -> {
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("integral", c.member().points);
+            return detail;
+        });
+        s.get("/api/points/taskList", c -> {
+            c.member();
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("taskName", "每日签到");
+            sign.put("integral", SIGN_POINTS);
+            tasks.add(sign);
+            return tasks;
+        });
+        s.get("/api/points/signDate", c -> {
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (Date d : state.signs.getOrDefault(c.member().id, new ArrayList<>())) {
+                Map<String, Object> day = new LinkedHashMap<>();
+                day.put("signDate", d);
+                days.add(day);
+            }
+            return days;
+        });
+        s.post("/api/points/sign", c -> {
+            Store.Member m = c.member();
+            List<Date> days = state.signs.computeIfAbsent(m.id, k -> new ArrayList<>());
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+            Date now = new Date();
+            for (Date d : days) {
+                if (day.format(d).equals(day.format(now))) throw new StubServer.Fail("今日已签到");
+            }
+            days.add(now);
+            c.store.addPoints(m, "签到", SIGN_POINTS);
+            return null;
+        });
+        s.get("/api/points/scoreList", c -> {
+            Store.Member m = c.member();
+            int type = c.qInt("type") == null ? 1 : c.qInt("type");
+            Long ltTime = c.qLong("ltTime");
+            List<Store.PointsRecord> list = new ArrayList<>();
+            for (Store.PointsRecord r : c.store.pointsRecords) {
+                if (r.memberId == m.id && (type == 1 ? r.integral > 0 : r.integral < 0)
+                        && (ltTime == null || r.createTime.getTime() < ltTime)) {
+                    list.add(r);
+                }
+            }
+            list.sort((a, b) -> b.createTime.compareTo(a.createTime));
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Store.PointsRecord r : list.subList(0, Math.min(PAGE_SIZE, list.size()))) {
+                Map<String, Object> score = new LinkedHashMap<>();
+                score.put("remark", r.remark);
+                score.put("integral", r.integral);
+                score.put("createTime", r.createTime);
+                page.add(score);
+            }
+            return new StubServer.Page(page);
+        });
+    }
+}
