@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class MenuRoutes {
 
@@ -21,6 +23,8 @@ class MenuRoutes {
 
     /** This server's sign-in days: member id → days signed. */
     private final Map<Long, List<Date>> signs = new HashMap<>();
+    /** Images uploaded to this server. */
+    private int uploads;
 
     static void register(StubServer s) {
         MenuRoutes state = new MenuRoutes();
@@ -82,5 +86,59 @@ class MenuRoutes {
             }
             return new StubServer.Page(page);
         });
+
+        s.get("/api/carManage/list", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Car car : c.store.carsOf(c.member())) {
+                list.add(car(car));
+            }
+            return list;
+        });
+        s.post("/api/carManage/add", c -> {
+            Store.Member m = c.member();
+            String plate = c.need("numberPlate");
+            for (Store.Car car : c.store.carsOf(m)) {
+                if (car.numberPlate.equals(plate)) throw new StubServer.Fail("该车牌已添加");
+            }
+            c.store.addCar(m, plate);
+            return null;
+        });
+        s.post("/api/carManage/auth", c -> {
+            Store.Member m = c.member();
+            long id = Long.parseLong(c.need("carId"));
+            for (Store.Car car : c.store.carsOf(m)) {
+                if (car.id == id) {
+                    car.driveImage = c.need("driveImage");
+                    car.driveBackImage = c.need("driveBackImage");
+                    car.authStatus = 3;
+                    car.authRemark = null;
+                    return null;
+                }
+            }
+            throw new StubServer.Fail("车辆不存在");
+        });
+        // The images are not kept: each part gets an address made from the upload's order and file name.
+        s.post("/api/file/uploadImages", c -> {
+            c.member();
+            List<String> urls = new ArrayList<>();
+            Matcher part = Pattern.compile("filename=\"([^\"]*)\"").matcher(c.text());
+            while (part.find()) {
+                urls.add(s.url() + "/files/" + (++state.uploads) + "_" + part.group(1));
+            }
+            if (urls.isEmpty()) throw new StubServer.Fail("请选择图片");
+            return urls;
+        });
+    }
+
+    /** ApiCarManageBO */
+    static Map<String, Object> car(Store.Car car) {
+        Map<String, Object> bo = new LinkedHashMap<>();
+        bo.put("id", car.id);
+        bo.put("numberPlate", car.numberPlate);
+        bo.put("authStatus", car.authStatus);
+        bo.put("driveImage", car.driveImage);
+        bo.put("driveBackImage", car.driveBackImage);
+        bo.put("authRemark", car.authRemark);
+        return bo;
     }
 }

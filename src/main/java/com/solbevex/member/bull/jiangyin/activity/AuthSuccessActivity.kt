@@ -17,6 +17,7 @@ import com.mirovo.basemvvm.utils.textFromSpanBean
 import com.mirovo.basemvvm.utils.visible
 import com.mirovo.basemvvm.view.LoadingViewSwitcher
 import kotlinx.android.synthetic.main.activity_auth_success.*
+import kotlinx.android.synthetic.main.view_appbar.*
 
 class AuthSuccessActivity : BaseTitleActivity<CarManageViewModel>() {
     companion object {

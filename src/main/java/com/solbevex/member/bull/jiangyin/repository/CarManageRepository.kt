@@ -27,4 +27,12 @@ class CarManageRepository : BaseRepository() {
 
     fun detailCardInfo(): Single<ApiRealNameAuthenticationBO> =
         carManageApi.detailCardInfo().map(ApiMapper.createSingle())
+
+    fun addCar(numberPlate: String): Single<Any> = carManageApi.addCar(numberPlate).map(ApiMapper.createNullSingle())
+
+    /**
+     * The driving licence's photos (their addresses on the server) for the car; the car is then 认证中.
+     */
+    fun authCar(carId: Long, driveImage: String, driveBackImage: String): Single<Any> =
+        carManageApi.authCar(carId, driveImage, driveBackImage).map(ApiMapper.createNullSingle())
 }

@@ -42,4 +42,20 @@ interface CarManageApi {
      */
     @GET("api/carManage/realNameDetail")
     fun detailCardInfo(): Single<ApiResponse<ApiRealNameAuthenticationBO>>
+
+    /**
+     * 添加车辆
+     */
+    @Headers("Content-Type:application/json")
+    @POST("api/carManage/add")
+    fun addCar(@Query("numberPlate") numberPlate: String): Single<ApiResponse<Any?>>
+
+    /**
+     * 提交车辆认证 (行驶证正反面照片地址), 车辆转为认证中
+     */
+    @Headers("Content-Type:application/json")
+    @POST("api/carManage/auth")
+    fun authCar(@Query("carId") carId: Long,
+                @Query("driveImage") driveImage: String,
+                @Query("driveBackImage") driveBackImage: String): Single<ApiResponse<Any?>>
 }
