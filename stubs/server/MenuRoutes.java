@@ -1,6 +1,6 @@
 /*
  * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
- * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication) and the
+ * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos go through FileRoutes' upload) and the
  * car list of a scanned parking code. The cars and points records live in Store (shared); the sign-in days here.
  */
 package server;
@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class MenuRoutes {
 
@@ -23,8 +21,6 @@ class MenuRoutes {
 
     /** This server's sign-in days: member id → days signed. */
     private final Map<Long, List<Date>> signs = new HashMap<>();
-    /** Images uploaded to this server. */
-    private int uploads;
 
     static void register(StubServer s) {
         MenuRoutes state = new MenuRoutes();
@@ -116,17 +112,6 @@ class MenuRoutes {
                 }
             }
             throw new StubServer.Fail("车辆不存在");
-        });
-        // The images are not kept: each part gets an address made from the upload's order and file name.
-        s.post("/api/file/uploadImages", c -> {
-            c.member();
-            List<String> urls = new ArrayList<>();
-            Matcher part = Pattern.compile("filename=\"([^\"]*)\"").matcher(c.text());
-            while (part.find()) {
-                urls.add(s.url() + "/files/" + (++state.uploads) + "_" + part.group(1));
-            }
-            if (urls.isEmpty()) throw new StubServer.Fail("请选择图片");
-            return urls;
         });
     }
 

@@ -287,11 +287,6 @@ public class StubServer {
             return body.isEmpty() ? null : JsonParser.parseString(body);
         }
 
-        /** The body as text (e.g. a multipart upload's part headers). */
-        public String text() {
-            return body;
-        }
-
         public <T> T body(Class<T> type) {
             return GSON.fromJson(body, type);
         }
