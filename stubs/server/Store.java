@@ -6,6 +6,7 @@ package server;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class Store {
     public Store() {
         members.add(new Member(1, "13800000001", "123456", "张三", 120, "100.00", "50.00"));
         members.add(new Member(2, "13800000002", "654321", "李四", 0, "0.00", "0.00"));
+        seedOrders();
     }
 
     public Member memberByPhone(String phone) {
@@ -59,5 +61,133 @@ public class Store {
         tokens.put(access, m);
         refreshTokens.put(refresh, m);
         return new String[]{access, refresh};
+    }
+
+    // ---- Parking orders, coupons, payments and feedback (records and paying, issue 5). The home cards, the
+    // arrears notice, invoices and the wallet's coupon list read the same data.
+
+    /**
+     * A car's stay in a park and its fee (ApiParkingRecordBO, ApiRoadOrderBO). status as the app's
+     * Constants.ORDER_STATUS: 5 unpaid, 20 overdue (left without paying), 30 paid, 40 appealed, 50 invoiced.
+     */
+    public static class ParkingOrder {
+        public long id;
+        public long memberId;
+        public String orderCode;
+        public String numberPlate;
+        public String carParkName;
+        public String lotCode;
+        public Date comeTime;
+        /** null while the car is in the park */
+        public Date leaveTime;
+        public int status;
+        /** the stay's fee */
+        public BigDecimal totalPrice;
+        /** taken off the fee by the park */
+        public BigDecimal systemReducePrice = BigDecimal.ZERO;
+        /** taken off by the coupon used to pay, null without one */
+        public BigDecimal couponPrice;
+        /** paid so far */
+        public BigDecimal totalPayPrice = BigDecimal.ZERO;
+        public boolean selfOperated = true;
+        public String chargeRule = "<p>首小时免费，之后每小时2元</p>";
+        /** the payments: [channel name, amount] */
+        public final List<Object[]> payLog = new ArrayList<>();
+
+        /** what the order costs the member */
+        public BigDecimal shouldPay() {
+            BigDecimal p = totalPrice.subtract(systemReducePrice);
+            return couponPrice == null ? p : p.subtract(couponPrice).max(BigDecimal.ZERO);
+        }
+
+        /** what is still owed: nothing once paid or appealed */
+        public BigDecimal owed() {
+            return status == 5 || status == 20 ? shouldPay().subtract(totalPayPrice).max(BigDecimal.ZERO) : BigDecimal.ZERO;
+        }
+
+        /** a payment of the whole sum owed */
+        public void paid(String channel, BigDecimal amount) {
+            totalPayPrice = totalPayPrice.add(amount);
+            payLog.add(new Object[]{channel, amount});
+            status = 30;
+        }
+    }
+
+    /** A member's coupon (ApiCouponBO): an amount off a parking fee, used once. */
+    public static class Coupon {
+        public long id;
+        public long memberId;
+        public String name;
+        public BigDecimal amount;
+        public boolean used;
+    }
+
+    /** An appeal or a feedback (ApiMemberFeedbackSaveVO): type 2 is an order's appeal. */
+    public static class Feedback {
+        public long memberId;
+        public int type;
+        public String orderCode;
+        public String reason;
+        public String content;
+        public List<String> pictureList;
+        public Date createTime = new Date();
+    }
+
+    public final List<ParkingOrder> parkingOrders = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** payments handed to an online channel (bank card, Alipay, WeChat, ABC): sn → amount. None completes here. */
+    public final Map<String, BigDecimal> pendingPayments = new HashMap<>();
+    /** uploaded files: name → bytes */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    /** member 1's orders: a car in the park, two left unpaid, two finished; and two coupons */
+    private void seedOrders() {
+        long now = System.currentTimeMillis(), h = 3600_000L, d = 24 * h;
+        Member m = members.get(0);
+        addOrder(m, "苏B12345", "人民路停车场", "A-012", now - 2 * h, null, 5, "6.00");
+        addOrder(m, "苏B12345", "中山路停车场", null, now - 3 * d, now - 3 * d + 2 * h, 20, "4.00");
+        addOrder(m, "苏B67890", "人民路停车场", "A-003", now - 5 * d, now - 5 * d + 4 * h, 20, "8.00");
+        addOrder(m, "苏B12345", "中山路停车场", null, now - 7 * d, now - 7 * d + 3 * h, 30, "5.00").payLog.add(new Object[]{"余额支付", new BigDecimal("5.00")});
+        addOrder(m, "苏B12345", "人民路停车场", "A-020", now - 10 * d, now - 10 * d + 2 * h, 40, "3.00").payLog.add(new Object[]{"余额支付", new BigDecimal("3.00")});
+        for (ParkingOrder o : parkingOrders) {
+            if (o.status > 20) o.totalPayPrice = o.totalPrice;
+        }
+        addCoupon(m, "停车券5元", "5.00");
+        addCoupon(m, "停车券2元", "2.00");
+    }
+
+    public ParkingOrder addOrder(Member m, String plate, String park, String lot, long come, Long leave, int status, String fee) {
+        ParkingOrder o = new ParkingOrder();
+        o.id = parkingOrders.size() + 1;
+        o.memberId = m.id;
+        o.orderCode = "P" + (20240000 + o.id);
+        o.numberPlate = plate;
+        o.carParkName = park;
+        o.lotCode = lot;
+        o.comeTime = new Date(come);
+        o.leaveTime = leave == null ? null : new Date(leave);
+        o.status = status;
+        o.totalPrice = new BigDecimal(fee);
+        parkingOrders.add(o);
+        return o;
+    }
+
+    public Coupon addCoupon(Member m, String name, String amount) {
+        Coupon c = new Coupon();
+        c.id = coupons.size() + 1;
+        c.memberId = m.id;
+        c.name = name;
+        c.amount = new BigDecimal(amount);
+        coupons.add(c);
+        return c;
+    }
+
+    /** The member's order with this code, or null. */
+    public ParkingOrder order(Member m, String orderCode) {
+        for (ParkingOrder o : parkingOrders) {
+            if (o.memberId == m.id && o.orderCode.equals(orderCode)) return o;
+        }
+        return null;
     }
 }

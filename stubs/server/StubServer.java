@@ -104,6 +104,9 @@ public class StubServer {
         // home (issue 4)
 
         // records and paying (issue 5)
+        PayRoutes.register(this);
+        RecordsRoutes.register(this);
+        FileRoutes.register(this);
 
         // wallet (issue 6)
 
@@ -220,13 +223,15 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         private final HttpExchange ex;
         private final String body;
+        private final byte[] raw;
 
         Call(HttpExchange ex, Store store) throws IOException {
             this.ex = ex;
             this.store = store;
             parse(ex.getRequestURI().getRawQuery());
             try (InputStream in = ex.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
+                body = new String(raw, StandardCharsets.UTF_8);
             }
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
@@ -284,6 +289,11 @@ public class StubServer {
         /** The JSON body. */
         public JsonElement json() {
             return body.isEmpty() ? null : JsonParser.parseString(body);
+        }
+
+        /** The body's bytes, as sent (multipart uploads). */
+        public byte[] raw() {
+            return raw;
         }
 
         public <T> T body(Class<T> type) {

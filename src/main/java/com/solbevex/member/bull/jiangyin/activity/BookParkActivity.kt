@@ -191,13 +191,13 @@ class BookParkActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     it.data?.apply {
                         payResult = this
-                        PayAgent.instance.pay(this@BookParkActivity, this, viewModel.lastPaymentVO, onSuccess = {
+                        PayAgent.getInstance().pay(this@BookParkActivity, this, viewModel.lastPaymentVO, onSuccess = {
                             // 支付成功
                             sn?.apply {
                                 BookParkSuccessActivity.launch(this@BookParkActivity, this.toLong())
                             }
                             finish()
-                        }, onError = {
+                        }, onFail = {
                             findViewById<TextView>(com.solbevex.member.bull.jiangyin.R.id.tv_commit).text = "立即预订"
                             findViewById<TextView>(com.solbevex.member.bull.jiangyin.R.id.tv_commit).isEnabled = true
                             Toast.makeText(this@BookParkActivity,it,Toast.LENGTH_SHORT).show()

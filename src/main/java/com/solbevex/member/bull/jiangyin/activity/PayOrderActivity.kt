@@ -18,6 +18,7 @@ import com.solbevex.member.bull.jiangyin.client.model.ApiRoadOrderBO
 import com.solbevex.member.bull.jiangyin.common.Resource
 import com.solbevex.member.bull.jiangyin.common.Status
 import com.solbevex.member.bull.jiangyin.extension.antiQuickClick
+import com.solbevex.member.bull.jiangyin.extension.gone
 import com.solbevex.member.bull.jiangyin.extension.isZero
 import com.solbevex.member.bull.jiangyin.extension.prettyFormat
 import com.solbevex.member.bull.jiangyin.extension.prettyFullDurationChinese
@@ -213,6 +214,7 @@ class PayOrderActivity : RefreshActivity() {
         payOrderVO ?: return
 
         btn_pay_bt.visible()
+        emptyHintMsgTv.gone()
 
         order = payOrderVO.order
 

@@ -153,7 +153,7 @@ class RechargeActivity : BaseActivity() {
             Status.SUCCESS -> {
                 tv_recharge.isEnabled = true
                 it.data?.let { resultBO ->
-                    PayAgent.instance.pay(this, resultBO, viewModel.lastPaymentVO, {
+                    PayAgent.getInstance().pay(this, resultBO, viewModel.lastPaymentVO, {
                         toast("支付成功")
                         setResult(Activity.RESULT_OK, Intent().apply {
                             putExtra(RESULT_ORDER_ID, orderId)

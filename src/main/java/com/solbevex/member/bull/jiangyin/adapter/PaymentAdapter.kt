@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.solbevex.member.bull.jiangyin.R
 import com.solbevex.member.bull.jiangyin.vo.PaymentVO
 
-class PaymentAdapter : BaseQuickAdapter<PaymentVO, BaseViewHolder>(R.layout.item_payment) {
+open class PaymentAdapter : BaseQuickAdapter<PaymentVO, BaseViewHolder>(R.layout.item_payment) {
 
     init {
         setOnItemClickListener { _, _, position ->

@@ -23,6 +23,7 @@ class PayAgent private constructor() {
          * in getInstance never fails.
          */
         @Volatile
+        @get:JvmName("instanceOrNull")
         private var instance: PayAgent? = null
             get() {
                 if (field == null) {

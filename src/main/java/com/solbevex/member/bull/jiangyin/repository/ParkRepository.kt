@@ -4,10 +4,14 @@ import com.solbevex.member.bull.jiangyin.api.ApiFactory
 import com.solbevex.member.bull.jiangyin.client.api.ParkApi
 import com.solbevex.member.bull.jiangyin.client.model.ApiCouponBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiParkBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiParkingAmountBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiPayResultBO
 import com.solbevex.member.bull.jiangyin.common.ApiMapper
 import com.solbevex.member.bull.jiangyin.common.BaseRepository
 
 import io.reactivex.Single
+
+import java.math.BigDecimal
 
 class ParkRepository : BaseRepository() {
     private val parkApi = ApiFactory.createApiWithToken(ParkApi::class.java)
@@ -29,4 +33,22 @@ class ParkRepository : BaseRepository() {
      */
     fun electronicCouponPay(orderCode: String, prePrice: Int): Single<Any> =
         parkApi.electronicCouponPay(orderCode, prePrice).map(ApiMapper.createNullSingle())
+
+    /**
+     * Pays the parking order through the channel of paymentMark, less the coupon when one is given.
+     */
+    fun payOrder(orderCode: String, paymentMark: String, cardId: String?, outTradeNo: String?, couponId: Long?): Single<ApiPayResultBO> =
+        parkApi.payOrder(orderCode, paymentMark, cardId, outTradeNo, couponId).map(ApiMapper.createSingle())
+
+    /**
+     * The best coupon for the order and the amount it takes off.
+     */
+    fun getCouponAmount(orderCode: String): Single<ApiParkingAmountBO> =
+        parkApi.getCouponAmount(orderCode).map(ApiMapper.createSingle())
+
+    /**
+     * The amount this coupon takes off the order.
+     */
+    fun getCouponAmount(orderCode: String, couponId: Long): Single<BigDecimal> =
+        parkApi.getCouponAmount(orderCode, couponId).map(ApiMapper.createSingle())
 }

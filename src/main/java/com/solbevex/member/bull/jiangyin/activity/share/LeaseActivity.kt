@@ -264,7 +264,7 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
                 val body = it.data
                 if (body != null) {
                     //去支付
-                    PayAgent.instance.pay(this, body, viewModel.lastPaymentVO, {
+                    PayAgent.getInstance().pay(this, body, viewModel.lastPaymentVO, {
                         Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show()
                         PayOrderSuccessActivity.start(this, price.prettyPriceFormat(), true, true)
                         finish()

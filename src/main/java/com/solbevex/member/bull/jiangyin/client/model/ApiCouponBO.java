@@ -21,4 +21,32 @@ public class ApiCouponBO implements Serializable {
     public void setId(Long id) {
         this.id = id;
     }
+
+    /**
+     * 名称
+     */
+    @SerializedName("name")
+    private String name = null;
+
+    /**
+     * 面额
+     */
+    @SerializedName("amount")
+    private java.math.BigDecimal amount = null;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public java.math.BigDecimal getAmount() {
+        return amount;
+    }
+
+    public void setAmount(java.math.BigDecimal amount) {
+        this.amount = amount;
+    }
 }
