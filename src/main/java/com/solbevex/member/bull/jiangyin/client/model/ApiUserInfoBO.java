@@ -10,6 +10,18 @@ import java.math.BigDecimal;
  */
 public class ApiUserInfoBO implements Serializable {
     /**
+     * 手机号
+     */
+    @SerializedName("mobile")
+    private String mobile = null;
+
+    /**
+     * 昵称
+     */
+    @SerializedName("nickName")
+    private String nickName = null;
+
+    /**
      * 电子券余额
      */
     @SerializedName("electronicCouponBalance")
@@ -21,5 +33,21 @@ public class ApiUserInfoBO implements Serializable {
 
     public void setElectronicCouponBalance(BigDecimal electronicCouponBalance) {
         this.electronicCouponBalance = electronicCouponBalance;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 }
