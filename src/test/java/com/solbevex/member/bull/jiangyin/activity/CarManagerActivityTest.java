@@ -73,20 +73,20 @@ public class CarManagerActivityTest extends AppTest {
         loginAs("13800000001", "123456");
         ActivityController<CarManagerActivity> c = Robolectric.buildActivity(CarManagerActivity.class).setup();
         CarManagerActivity list = c.get();
-        await(() -> rows(list) == 1);
+        await(() -> rows(list) == 2);
         assertEquals("认证成功", status(list, 0));
 
         AddCarActivity add = addCar(list, "苏A88888");
         await(add::isFinishing);
         c.pause().resume();
-        await(() -> rows(list) == 2);
-        assertEquals("未认证", status(list, 1));
-        assertEquals("苏A88888", ((TextView) row(list, 1).findViewById(R.id.tv_plate)).getText().toString());
+        await(() -> rows(list) == 3);
+        assertEquals("未认证", status(list, 2));
+        assertEquals("苏A88888", ((TextView) row(list, 2).findViewById(R.id.tv_plate)).getText().toString());
 
         AddCarActivity again = addCar(list, "苏B12345");
         await(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
-        assertEquals(2, server.store.carsOf(server.store.memberByPhone("13800000001")).size());
+        assertEquals(3, server.store.carsOf(server.store.memberByPhone("13800000001")).size());
     }
 
     private void pick(Activity auth, int imageView, File file) {
