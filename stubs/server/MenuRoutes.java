@@ -1,7 +1,8 @@
 /*
  * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
- * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos go through FileRoutes' upload) and the
- * car list of a scanned parking code. The cars and points records live in Store (shared); the sign-in days here.
+ * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos
+ * go through FileRoutes' upload) and the member's cars with their fees at a scanned parking code (a lot code of
+ * the parking orders). The cars and points records live in Store (shared); the sign-in days here.
  */
 package server;
 
@@ -112,6 +113,30 @@ class MenuRoutes {
                 }
             }
             throw new StubServer.Fail("车辆不存在");
+        });
+        // A scanned parking code (a lot's code): the member's cars, each with what it owes at that lot.
+        s.get("/api/scan/carList", c -> {
+            Store.Member m = c.member();
+            String code = c.need("parkingCode");
+            if (c.store.parkingOrders.stream().noneMatch(o -> code.equals(o.lotCode))) {
+                throw new StubServer.Fail("无效的车位码");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Car car : c.store.carsOf(m)) {
+                Map<String, Object> bo = new LinkedHashMap<>();
+                bo.put("id", car.id);
+                bo.put("numberPlate", car.numberPlate);
+                for (Store.ParkingOrder o : c.store.parkingOrders) {
+                    if (o.memberId == m.id && o.numberPlate.equals(car.numberPlate) && code.equals(o.lotCode)
+                            && o.owed().signum() > 0) {
+                        bo.put("comeTime", String.valueOf(o.comeTime.getTime()));
+                        bo.put("currentTime", String.valueOf((o.leaveTime == null ? new Date() : o.leaveTime).getTime()));
+                        bo.put("price", o.owed());
+                    }
+                }
+                list.add(bo);
+            }
+            return list;
         });
     }
 

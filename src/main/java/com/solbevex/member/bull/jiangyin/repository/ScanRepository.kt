@@ -1,6 +1,7 @@
 package com.solbevex.member.bull.jiangyin.repository
 
 import com.solbevex.member.bull.jiangyin.api.ApiFactory
+import com.solbevex.member.bull.jiangyin.bean.ApiCarBO
 import com.solbevex.member.bull.jiangyin.client.api.ScanApi
 import com.solbevex.member.bull.jiangyin.client.model.ApiRoadOrderBO
 import com.solbevex.member.bull.jiangyin.common.ApiMapper
@@ -16,4 +17,10 @@ class ScanRepository : BaseRepository() {
      */
     fun getOrderDetail(numberPlate: String, parkingCode: String?): Single<ApiRoadOrderBO> =
         scanApi.getOrderDetail(numberPlate, parkingCode).map(ApiMapper.createSingle())
+
+    /**
+     * The member's cars, each with its fee at the scanned code (no comeTime when it has none).
+     */
+    fun getCarList(parkingCode: String): Single<List<ApiCarBO>> =
+        scanApi.getCarList(parkingCode).map(ApiMapper.createSingle())
 }

@@ -1,5 +1,6 @@
 package com.solbevex.member.bull.jiangyin.client.api
 
+import com.solbevex.member.bull.jiangyin.bean.ApiCarBO
 import com.solbevex.member.bull.jiangyin.client.ApiResponse
 import com.solbevex.member.bull.jiangyin.client.model.ApiRoadOrderBO
 
@@ -21,4 +22,10 @@ interface ScanApi {
     @GET("api/scan/orderDetail")
     fun getOrderDetail(@Query("numberPlate") numberPlate: String,
                        @Query("parkingCode") parkingCode: String?): Single<ApiResponse<ApiRoadOrderBO>>
+
+    /**
+     * 扫码: 用户的车辆及其在该车位码的待缴费用
+     */
+    @GET("api/scan/carList")
+    fun getCarList(@Query("parkingCode") parkingCode: String): Single<ApiResponse<List<ApiCarBO>>>
 }
