@@ -60,4 +60,9 @@ public class Store {
         refreshTokens.put(refresh, m);
         return new String[]{access, refresh};
     }
+
+    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
+    // (issue 5) owns the overdue orders and keeps this in step with them.
+    /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
+    public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
 }

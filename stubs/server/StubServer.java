@@ -100,6 +100,7 @@ public class StubServer {
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
+        StartRoutes.register(this);
 
         // home (issue 4)
 
