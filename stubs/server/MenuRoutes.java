@@ -1,8 +1,9 @@
 /*
  * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
- * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos
+ * (tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos
  * go through FileRoutes' upload) and the member's cars with their fees at a scanned parking code (a lot code of
- * the parking orders). The cars and points records live in Store (shared); the sign-in days here.
+ * the parking orders). The cars and points records live in Store (shared); the sign-in days here. The
+ * points balance (api/points/detail) is StartRoutes'.
  */
 package server;
 
@@ -26,11 +27,6 @@ class MenuRoutes {
     static void register(StubServer s) {
         MenuRoutes state = new MenuRoutes();
 
-        s.get("/api/points/detail", c -> {
-            Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("integral", c.member().points);
-            return detail;
-        });
         s.get("/api/points/taskList", c -> {
             c.member();
             List<Map<String, Object>> tasks = new ArrayList<>();
