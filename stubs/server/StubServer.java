@@ -121,15 +121,19 @@ public class StubServer {
     }
 
     public void get(String path, Route route) {
-        routes.put("GET " + normalize(path), route);
+        add("GET " + normalize(path), route);
     }
 
     public void post(String path, Route route) {
-        routes.put("POST " + normalize(path), route);
+        add("POST " + normalize(path), route);
     }
 
     public void put(String path, Route route) {
-        routes.put("PUT " + normalize(path), route);
+        add("PUT " + normalize(path), route);
+    }
+
+    private void add(String key, Route route) {
+        if (routes.put(key, route) != null) throw new IllegalStateException("two routes for " + key);
     }
 
     public StubServer start() {
