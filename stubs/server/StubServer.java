@@ -108,6 +108,7 @@ public class StubServer {
         // wallet (issue 6)
 
         // find a park (issue 7)
+        FindParkRoutes.register(this);
 
         // booking (issue 8)
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 /**
  * A RecyclerView adapter that keeps its own list: each row inflates getItemLayoutRes() and is bound with its
- * item; refreshList replaces the list.
+ * item; refreshList replaces the list; a tapped row's item goes to onItemClickListener.
  */
 abstract class BaseRcvAdapter<P, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
@@ -30,8 +30,13 @@ abstract class BaseRcvAdapter<P, VH : RecyclerView.ViewHolder> : RecyclerView.Ad
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         onCreateViewHolder(LayoutInflater.from(parent.context).inflate(getItemLayoutRes(), parent, false))
 
+    /** Called with the item of a tapped row. */
+    var onItemClickListener: ((P) -> Unit)? = null
+
     override fun onBindViewHolder(holder: VH, position: Int) {
-        onBindViewHolder(holder, position, items[position])
+        val item = items[position]
+        holder.itemView.setOnClickListener { onItemClickListener?.invoke(item) }
+        onBindViewHolder(holder, position, item)
     }
 
     override fun getItemCount(): Int = items.size

@@ -66,6 +66,7 @@ class FindAllParkActivity : BaseActivity() {
             parkAllAdapter.replaceData(it.data!!)
             empty_view.hide()
         } else {
+            parkAllAdapter.replaceData(listOf())
             empty_view.empty()
         }
     }
@@ -82,7 +83,7 @@ class FindAllParkActivity : BaseActivity() {
         // Emits the current text on subscribe, so the first list load runs with an empty keyword.
         // The adapter gets the keyword before the request starts.
         edt_keywords.textChanges().subscribe {
-            parkAllAdapter.setKeyword(it.toString())
+            parkAllAdapter.keyword = it.toString()
             viewModel.getAllParkList(it.toString())
         }.addTo(disposables)
 

@@ -43,7 +43,7 @@ class ParkAllAdapter @JvmOverloads constructor(private val layout:Int = R.layout
                 helper.getView<View>(R.id.view_mask_click)?.setOnClickListener {
                     NavigationUtils.navigate(it.context, item.longitude, item.latitude, item.carParkName)
                 }
-                helper.setText(R.id.tv_park_name,"${item.carParkName.highlight(keyword)}")
+                helper.setText(R.id.tv_park_name, item.carParkName.highlight(keyword))
                 helper.setText(R.id.tv_park_address, item.address)
                 // A null distance sets null text on the distance view.
                 helper.setText(R.id.tv_distance, item.distance?.formattedDistance())
@@ -112,7 +112,7 @@ class ParkAllAdapter @JvmOverloads constructor(private val layout:Int = R.layout
                 helper.getView<View>(R.id.view_mask_click)?.setOnClickListener {
                     NavigationUtils.navigate(it.context, item.longitude, item.latitude, item.carParkName)
                 }
-                helper.setText(R.id.tv_park_name,"${item.carParkName.highlight(keyword)}")
+                helper.setText(R.id.tv_park_name, item.carParkName.highlight(keyword))
                 helper.setText(R.id.tv_park_address, item.address)
                 helper.setText(R.id.tv_distance, item.distance?.formattedDistance())
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.blankj.utilcode.util.SPUtils
-import com.jakewharton.rxbinding3.widget.RxRadioGroup
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.solbevex.member.bull.jiangyin.R
 import com.solbevex.member.bull.jiangyin.activity.FindAllParkActivity
@@ -116,7 +116,7 @@ class FindParkFragment : BaseFragment() {
             override fun onMarkerClick(marker: Marker) {
                 val info = marker.`object` as ParkAllVO?
                 info?.run {
-                    park_view.setAllPark(info)
+                    park_view.allPark = info
                     park_view.visible()
                 }
             }
@@ -136,10 +136,10 @@ class FindParkFragment : BaseFragment() {
             message_red_point.gone()
         }
 
-        ll_distance.antiQuickClick {
+        park_view.findViewById<View>(R.id.ll_distance).antiQuickClick {
             // Navigation uses the park currently shown in park_view. Nothing happens if none has
             // been shown. Longitude is passed before latitude.
-            park_view.getAllPark()?.let {
+            park_view.allPark?.let {
                 context?.let { ctx ->
                     NavigationUtils.navigate(
                             ctx, it.longitude.toDouble(), it.latitude.toDouble(), it.carParkName
@@ -149,7 +149,7 @@ class FindParkFragment : BaseFragment() {
         }
 
         // 车场列表筛选
-        RxRadioGroup.checkedChanges(rg_park_type).subscribe {
+        rg_park_type.checkedChanges().subscribe {
             // These type codes must match the ones used in onLocationChanged: "0" for all, "1" for
             // normal, "2" for shared.
             when (it) {
@@ -199,7 +199,7 @@ class FindParkFragment : BaseFragment() {
         }
 
         park_view.antiQuickClick {
-            park_view.getAllPark()?.run {
+            park_view.allPark?.run {
                 // Only types "1" and "2" open a detail page. Any other type does nothing on tap.
                 if (this.type == "1") {
                     ParkDetailActivity.launch(context!!, this.id)

@@ -2,7 +2,9 @@ package com.solbevex.member.bull.jiangyin.repository
 
 import com.solbevex.member.bull.jiangyin.api.ApiFactory
 import com.solbevex.member.bull.jiangyin.client.api.ParkApi
+import com.solbevex.member.bull.jiangyin.client.model.ApiCarParkSupBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiCouponBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiLotBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiParkBO
 import com.solbevex.member.bull.jiangyin.common.ApiMapper
 import com.solbevex.member.bull.jiangyin.common.BaseRepository
@@ -29,4 +31,22 @@ class ParkRepository : BaseRepository() {
      */
     fun electronicCouponPay(orderCode: String, prePrice: Int): Single<Any> =
         parkApi.electronicCouponPay(orderCode, prePrice).map(ApiMapper.createNullSingle())
+
+    /**
+     * A normal park's detail, with its distance from the position when given.
+     */
+    fun getParkDetail(parkId: Long, latitude: Double?, longitude: Double?): Single<ApiParkBO> =
+        parkApi.getParkDetail(parkId, latitude, longitude).map(ApiMapper.createSingle())
+
+    /**
+     * The park's lots and whether each is occupied.
+     */
+    fun getLotList(parkId: Long): Single<List<ApiLotBO>> =
+        parkApi.getLotList(parkId).map(ApiMapper.createSingle())
+
+    /**
+     * The parks and places whose name or address holds the keyword, nearest to the position first.
+     */
+    fun searchCarPark(searchKey: String, latitude: Double?, longitude: Double?, branchId: Long?): Single<List<ApiCarParkSupBO>> =
+        parkApi.searchCarPark(searchKey, latitude, longitude, branchId).map(ApiMapper.createSingle())
 }

@@ -1,8 +1,10 @@
 package com.solbevex.member.bull.jiangyin.client.api
 
 import com.solbevex.member.bull.jiangyin.client.ApiResponse
+import com.solbevex.member.bull.jiangyin.client.model.ApiCarParkSupBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiCompanySettingBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiCouponBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiLotBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiParkBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiParkingAmountBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiPayResultBO
@@ -135,4 +137,27 @@ interface ParkApi {
                     @Query("longitude") longitude: Double?,
                     @Query("branchId") branchId: Long?,
                     @Query("name") name: String?): Single<ApiResponse<List<ApiParkBO>>>
+
+    /**
+     * 停车场详情 (ParkDetailActivity); the distance from the given position
+     */
+    @GET("api/carPark/park_detail")
+    fun getParkDetail(@Query("id") id: Long,
+                      @Query("latitude") latitude: Double?,
+                      @Query("longitude") longitude: Double?): Single<ApiResponse<ApiParkBO>>
+
+    /**
+     * 停车场的泊位及其占用 (LotUsageActivity)
+     */
+    @GET("api/carParkLot/lot_list")
+    fun getLotList(@Query("id") id: Long): Single<ApiResponse<List<ApiLotBO>>>
+
+    /**
+     * 按关键字搜索停车场和地点 (SearchActivity), nearest first
+     */
+    @GET("api/carPark/search")
+    fun searchCarPark(@Query("name") name: String,
+                      @Query("latitude") latitude: Double?,
+                      @Query("longitude") longitude: Double?,
+                      @Query("branchId") branchId: Long?): Single<ApiResponse<List<ApiCarParkSupBO>>>
 }
