@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.switchFragment
+import com.solbevex.member.bull.jiangyin.fragment.FindParkFragment
 import com.solbevex.member.bull.jiangyin.fragment.Fragment4
 import com.solbevex.member.bull.jiangyin.viewmodel.MainViewModel
 import kotlinx.android.synthetic.main.activity_main.*
@@ -17,6 +18,11 @@ import kotlinx.android.synthetic.main.activity_main.*
 class MainActivity : BaseActivity() {
 
     private lateinit var mainViewModel: MainViewModel
+
+    /** The park tab (the one restored under its tag after a re-creation). */
+    val findParkingLotFragment: FindParkFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAGS[MainViewModel.TAB_PARK]) as? FindParkFragment ?: FindParkFragment()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,10 +38,15 @@ class MainActivity : BaseActivity() {
         })
     }
 
+    /** Selects the park tab. */
+    fun toParkFragment() {
+        mainViewModel.currentTab.value = MainViewModel.TAB_PARK
+    }
+
     /** The tab's fragment; switchFragment adds it only when no fragment has the tab's tag yet. */
     private fun createTab(index: Int): Fragment = when (index) {
         MainViewModel.TAB_HOME -> Fragment()
-        MainViewModel.TAB_PARK -> Fragment()
+        MainViewModel.TAB_PARK -> findParkingLotFragment
         MainViewModel.TAB_RECORDS -> Fragment()
         else -> Fragment4()
     }

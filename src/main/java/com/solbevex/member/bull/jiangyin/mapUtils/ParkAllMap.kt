@@ -81,7 +81,8 @@ class ParkAllMap(private val mapView: TextureMapView) {
     fun getOnMarkerClickListener(): (Marker) -> Boolean = onMarkerClickListener
 
     private fun checkMarker(marker: Marker?, isSelected: Boolean) {
-        val data = marker?.`object` as ParkAllVO? ?: return
+        marker ?: return
+        val data = marker.`object` as ParkAllVO? ?: return
         val icon = (if (isSelected) data.checkedIcon else data.uncheckedIcon) ?: return
         if (isSelected) marker.setToTop()
         marker.setIcon(BitmapDescriptorFactory.fromResource(icon))
