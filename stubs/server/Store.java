@@ -62,6 +62,11 @@ public class Store {
         return new String[]{access, refresh};
     }
 
+    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
+    // (issue 5) owns the overdue orders and keeps this in step with them.
+    /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
+    public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
+
     // Parks (find a park; also read by home, booking, monthly and shared parking): normal parks (type "1") and
     // shared parks (type "2") of a branch (city), with their lots.
 
