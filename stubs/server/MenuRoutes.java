@@ -2,7 +2,7 @@
  * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
  * (tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos
  * go through FileRoutes' upload) and the member's cars with their fees at a scanned parking code (a lot code of
- * the parking orders). The cars and points records live in Store (shared); the sign-in days here. The
+ * the parks or of the parking orders). The cars and points records live in Store (shared); the sign-in days here. The
  * points balance (api/points/detail) is StartRoutes'.
  */
 package server;
@@ -114,7 +114,8 @@ class MenuRoutes {
         s.get("/api/scan/carList", c -> {
             Store.Member m = c.member();
             String code = c.need("parkingCode");
-            if (c.store.parkingOrders.stream().noneMatch(o -> code.equals(o.lotCode))) {
+            if (c.store.parkingOrders.stream().noneMatch(o -> code.equals(o.lotCode))
+                    && c.store.parks.stream().noneMatch(p -> p.lots.stream().anyMatch(l -> code.equals(l.code)))) {
                 throw new StubServer.Fail("无效的车位码");
             }
             List<Map<String, Object>> list = new ArrayList<>();
