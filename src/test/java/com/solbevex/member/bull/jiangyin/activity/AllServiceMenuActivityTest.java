@@ -1,0 +1,39 @@
+package com.solbevex.member.bull.jiangyin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solbevex.member.bull.jiangyin.AppTest;
+import com.solbevex.member.bull.jiangyin.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** 全部服务: each entry opens its screen. */
+public class AllServiceMenuActivityTest extends AppTest {
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        AllServiceMenuActivity a = Robolectric.buildActivity(AllServiceMenuActivity.class).setup().get();
+        RecyclerView menus = a.findViewById(R.id.rcv_menus);
+        menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menus.layout(0, 0, 1080, 1920);
+        List<String> names = Arrays.asList("我的积分", "我的车辆");
+        List<Class<?>> screens = Arrays.asList(MyPointActivity.class, CarManagerActivity.class);
+        assertEquals(names.size(), menus.getAdapter().getItemCount());
+        for (int i = 0; i < names.size(); i++) {
+            View item = menus.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(names.get(i), ((TextView) item.findViewById(R.id.tv_menu_name)).getText().toString());
+            item.performClick();
+            assertEquals(screens.get(i).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
