@@ -60,4 +60,40 @@ public class Store {
         refreshTokens.put(refresh, m);
         return new String[]{access, refresh};
     }
+
+    // wallet (issue 6): the road-parking orders that a plate finds (api/scan/orderDetail), paid by the
+    // e-coupon payment and, with other channels, by paying (issue 5)
+    public static class RoadOrder {
+        public String orderCode;
+        public String numberPlate;
+        public String carParkName;
+        public String lotCode;
+        public java.util.Date comeTime;
+        /** what is still to pay (yuan) */
+        public BigDecimal price;
+
+        public RoadOrder(String orderCode, String numberPlate, String carParkName, String lotCode,
+                         java.util.Date comeTime, String price) {
+            this.orderCode = orderCode;
+            this.numberPlate = numberPlate;
+            this.carParkName = carParkName;
+            this.lotCode = lotCode;
+            this.comeTime = comeTime;
+            this.price = new BigDecimal(price);
+        }
+    }
+
+    public final List<RoadOrder> roadOrders = new ArrayList<>(List.of(
+            new RoadOrder("R202102180001", "苏B12345", "人民路路侧停车", "A012",
+                    new java.util.Date(System.currentTimeMillis() - 2 * 3600_000L), "15.00")));
+
+    public RoadOrder roadOrder(String orderCode) {
+        for (RoadOrder o : roadOrders) {
+            if (o.orderCode.equals(orderCode)) return o;
+        }
+        return null;
+    }
+
+    // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
+    public final WalletRoutes.Data wallet = new WalletRoutes.Data();
 }

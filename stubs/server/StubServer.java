@@ -106,6 +106,7 @@ public class StubServer {
         // records and paying (issue 5)
 
         // wallet (issue 6)
+        WalletRoutes.register(this);
 
         // find a park (issue 7)
 

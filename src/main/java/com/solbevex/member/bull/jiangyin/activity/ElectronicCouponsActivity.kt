@@ -75,7 +75,7 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
         // Without a login no observers are registered, so none of the loaded data will update the
         // screen.
         if (!assertLogin()) return
-        mViewModel.userInfo.observe(this, Observer {
+        mViewModel.getUserInfo().observe(this, Observer {
             when (it?.status) {
                 Status.SUCCESS -> {
                     appbar.hideProgress()
@@ -91,7 +91,7 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
             }
         })
 
-        mViewModel.platePrefix.observe(this, Observer {
+        mViewModel.getPlatePrefix().observe(this, Observer {
             when (it?.status) {
                 Status.SUCCESS -> {
                     input_view.updateNumber(it.data)
@@ -103,7 +103,7 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
             }
         })
 
-        mViewModel.payOrderVO.observe(this, Observer {
+        mViewModel.getPayOrderVO().observe(this, Observer {
             when(it?.status) {
                 Status.SUCCESS -> {
                     it.data!!.run {
@@ -127,7 +127,7 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
         })
 
         //转账成功
-        mViewModel.transferDate.observe(this, Observer {
+        mViewModel.getTransferDate().observe(this, Observer {
             when (it?.status) {
                 Status.LOADING -> {
                     appbar.showProgress()
@@ -155,7 +155,7 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
         })
 
         //兑换成功
-        mViewModel.exchangeDate.observe(this, Observer {
+        mViewModel.getExchangeDate().observe(this, Observer {
             when (it?.status) {
                 Status.LOADING -> {
                     appbar.showProgress()
@@ -227,7 +227,7 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
     }
 
     override fun getClickView() = listOf(
-            appbar_back, tv_tab_overdue, tv_tab_complete, tv_tab_pay, tv_new_energy, btn_compile, electronicDetailTv
+            appbar_back, tv_tab_overdue, tv_tab_complete, tv_tab_pay, btn_compile, electronicDetailTv
     )
 
     override fun onSingleClick(v: View) {
@@ -354,6 +354,8 @@ class ElectronicCouponsActivity : BaseActivity<ElectronicCouponsViewModel>() {
         tv_tab_complete.isSelected = false
         tv_tab_pay.isSelected = false
         zhGroup.visibility = View.VISIBLE
+        accountNameTv.visibility = View.VISIBLE
+        accountMoneyTv.visibility = View.VISIBLE
         accountExchangeTv.visibility = View.GONE
         pay_tips.visibility = View.GONE
         input_view.visibility = View.GONE

@@ -96,10 +96,10 @@ class ElectronicCouponsPayActivity : RefreshActivity() {
     }
 
     private fun initEvent() {
-        viewModel.electronicBalance.observe(this,
+        viewModel.getElectronicBalance().observe(this,
                 Observer { onElectronicBalanceChanged(it) })
 
-        viewModel.payResult.observe(this,
+        viewModel.getPayResult().observe(this,
                 Observer { onPayResultChanged(it) })
 
 

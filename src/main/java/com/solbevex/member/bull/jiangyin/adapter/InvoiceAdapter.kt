@@ -68,8 +68,8 @@ class InvoiceAdapter : BaseQuickAdapter<InvoiceOrderVO, BaseViewHolder>(R.layout
   override fun convert(helper: BaseViewHolder, item: InvoiceOrderVO) {
     helper.setText(R.id.tvPlateNumber, item.numberPlate)
         .setText(R.id.tv_park_record_no, item.orderCode)
-        .setText(R.id.tv_cost, prettyPriceWithCurrencySign(item.price))
-        .setText(R.id.tv_time, prettyFullFormat(item.time))
+        .setText(R.id.tv_cost, item.price.prettyPriceWithCurrencySign())
+        .setText(R.id.tv_time, item.time.prettyFullFormat())
         .setVisible(R.id.iv_checkbox, isCheckEnable)
         .setChecked(R.id.iv_checkbox, item.checked)
 

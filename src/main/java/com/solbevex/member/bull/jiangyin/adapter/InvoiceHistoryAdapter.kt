@@ -21,7 +21,7 @@ class InvoiceHistoryAdapter : BaseQuickAdapter<ApiInvoiceBO, BaseViewHolder>(R.l
 
   override fun convert(helper: BaseViewHolder, item: ApiInvoiceBO) {
 
-    helper.setText(R.id.tv_date, prettyFullFormat(item.createTime))
+    helper.setText(R.id.tv_date, item.createTime.prettyFullFormat())
     helper.setText(R.id.tv_invoice_type, INVOICE_TITLE_TYPE.get(item.titleType))
     // Status is keyed by invoiceType as a string ("1"/"2"), title type by an integer; an unlisted
     // value gives null text.
@@ -30,9 +30,9 @@ class InvoiceHistoryAdapter : BaseQuickAdapter<ApiInvoiceBO, BaseViewHolder>(R.l
     // From API 24 the flagged fromHtml overload is used; older versions only have the
     // single-argument one. The money resource string is parsed as HTML.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      helper.setText(R.id.tv_amount, Html.fromHtml(mContext.getString(R.string.invoice_history_item_money, prettyPriceFormat(item.money)), Html.FROM_HTML_MODE_LEGACY))
+      helper.setText(R.id.tv_amount, Html.fromHtml(mContext.getString(R.string.invoice_history_item_money, item.money.prettyPriceFormat()), Html.FROM_HTML_MODE_LEGACY))
     } else {
-      helper.setText(R.id.tv_amount, Html.fromHtml(mContext.getString(R.string.invoice_history_item_money, prettyPriceFormat(item.money))))
+      helper.setText(R.id.tv_amount, Html.fromHtml(mContext.getString(R.string.invoice_history_item_money, item.money.prettyPriceFormat())))
     }
   }
 }

@@ -89,6 +89,10 @@ object ApiFactory {
     @JvmStatic
     fun <T> createApiWithToken(cls: Class<T>): T = retrofit(clientWithToken).create(cls)
 
+    /** The invoice calls in the callback style, with the member's access token. */
+    @JvmStatic
+    fun getInvoiceHaveToken(): InvoiceController = InvoiceController(createApiWithToken(InvoiceController.Service::class.java))
+
     /** A service for requests without a member (login, SMS, register). */
     @JvmStatic
     fun <T> createApi(cls: Class<T>): T = retrofit(client).create(cls)

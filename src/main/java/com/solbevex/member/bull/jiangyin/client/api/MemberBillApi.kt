@@ -15,8 +15,8 @@ import retrofit2.http.Query
 interface MemberBillApi {
 
     /**
-     * 获取账单列表
+     * 获取账单列表; type: Constants.BILL_TYPE_ALL 全部, 1 充值, 2 消费
      */
     @POST("api/bill/list")
-    fun getBillList(@Query("ltTime") ltTime: Long? = null): Single<PageApiResponse<ApiMemberBillBO>>
+    fun getBillList(@Query("ltTime") ltTime: Long? = null, @Query("type") type: Int? = null): Single<PageApiResponse<ApiMemberBillBO>>
 }
