@@ -16,8 +16,6 @@ import com.solbevex.member.bull.jiangyin.viewmodel.MakeInvoiceViewModel
 import kotlinx.android.synthetic.main.activity_make_invoice.*
 import org.jetbrains.anko.toast
 
-import java.math.BigDecimal
-
 /**
  * 开具发票: an invoice for one order (orderCode "<订单id>-<订单类型>") of amount cost; the member gives the
  * title type, the title, the tax number and the e-mail that receives it. RESULT_OK once the server took it.
@@ -75,7 +73,6 @@ class MakeInvoiceActivity : BaseActivity() {
             title = et_title.text.toString().trim()
             taxNumber = et_tax_number.text.toString().trim()
             email = et_email.text.toString().trim()
-            money = BigDecimal(intent.getStringExtra(EXTRA_COST))
         })
     }
 }

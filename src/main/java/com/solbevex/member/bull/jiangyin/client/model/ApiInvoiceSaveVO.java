@@ -3,7 +3,6 @@ package com.solbevex.member.bull.jiangyin.client.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 
 /**
  * 开票申请 (MakeInvoiceViewModel.makeInvoice, sent as the JSON body by MakeInvoiceActivity)
@@ -34,11 +33,6 @@ public class ApiInvoiceSaveVO implements Serializable {
      */
     @SerializedName("email")
     private String email = null;
-    /**
-     * 开票金额
-     */
-    @SerializedName("money")
-    private BigDecimal money = null;
 
     public String getOrderCode() {
         return orderCode;
@@ -78,13 +72,5 @@ public class ApiInvoiceSaveVO implements Serializable {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public BigDecimal getMoney() {
-        return money;
-    }
-
-    public void setMoney(BigDecimal money) {
-        this.money = money;
     }
 }
