@@ -191,6 +191,11 @@ public class Store {
         return null;
     }
 
+    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
+    // (issue 5) owns the overdue orders and keeps this in step with them.
+    /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
+    public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
+
     // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
 }
