@@ -350,4 +350,6 @@ public class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+    // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
+    public final WalletRoutes.Data wallet = new WalletRoutes.Data();
 }

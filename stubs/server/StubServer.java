@@ -110,6 +110,7 @@ public class StubServer {
         FileRoutes.register(this);
 
         // wallet (issue 6)
+        WalletRoutes.register(this);
 
         // find a park (issue 7)
         FindParkRoutes.register(this);
