@@ -120,6 +120,7 @@ public class StubServer {
         // shared parking (issue 10)
 
         // home menu services (issue 11)
+        MenuRoutes.register(this);
 
     }
 
