@@ -381,4 +381,29 @@ public class Store {
 
     // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
+
+    // ---- Bookings (booking a space, issue 8; the home tab's booking card reads them too): a park's lot held
+    // for a member's plate, its fee paid from the balance. status as the app's Constants.BOOK_RECORD_STATUS:
+    // 1 预订中, 2 已到场 (unlocked), 3 已完成, 4 已取消. ----
+
+    public static class Booking {
+        public long id;
+        public long memberId;
+        public String orderCode;
+        public String numberPlate;
+        public long parkId;
+        public String carParkName;
+        public String lotCode;
+        /** how long the lot is held (minutes) */
+        public int preordainMinute;
+        public BigDecimal price;
+        public int status = 1;
+        public Date createTime;
+        /** the end of the hold: the time to arrive by */
+        public Date finishTime;
+        public Date cancelTime;
+        public Date unlockTime;
+    }
+
+    public final List<Booking> bookings = new ArrayList<>();
 }

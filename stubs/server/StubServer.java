@@ -115,6 +115,7 @@ public class StubServer {
         FindParkRoutes.register(this);
 
         // booking (issue 8)
+        BookParkRoutes.register(this);
 
         // monthly (issue 9)
 

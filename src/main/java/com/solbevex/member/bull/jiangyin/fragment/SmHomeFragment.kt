@@ -36,7 +36,7 @@ import com.solbevex.member.bull.jiangyin.activity.AllServiceMenuActivity
 import com.solbevex.member.bull.jiangyin.activity.CarManagerActivity
 import com.solbevex.member.bull.jiangyin.activity.ElectronicCouponsActivity
 import com.solbevex.member.bull.jiangyin.activity.FindAllParkActivity
-import com.solbevex.member.bull.jiangyin.activity.IWantStopCarActivity
+import com.solbevex.member.bull.jiangyin.activity.BookParkActivity
 import com.solbevex.member.bull.jiangyin.activity.MessageActivity
 import com.solbevex.member.bull.jiangyin.activity.MyPointActivity
 import com.solbevex.member.bull.jiangyin.activity.ParkDetailActivity
@@ -395,7 +395,7 @@ class SmHomeFragment : BaseFragment() {
             rcv_menus.horiaontal()
             val adapter = HomeMenuAdapter()
             val menus = mutableListOf<HomeMenuItemVO>()
-            menus.add(HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_park, R.string.home_frag_entry_park, IWantStopCarActivity::class.java))
+            menus.add(HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_park, R.string.home_frag_entry_park, BookParkActivity::class.java))
             menus.add(HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_coupon, R.string.home_frag_entry_coupon, ElectronicCouponsActivity::class.java))
             menus.add(HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_score, R.string.home_frag_entry_score, MyPointActivity::class.java))
             menus.add(HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_car_manager, R.string.home_frag_entry_car_manager, CarManagerActivity::class.java))
@@ -406,7 +406,7 @@ class SmHomeFragment : BaseFragment() {
             rcv_menus.adapter = adapter
             adapter.setOnItemClickListener { adapter1, view, position ->
                 (adapter1.getItem(position) as HomeMenuItemVO?)?.apply {
-                    if (activity == IWantStopCarActivity::class.java) {
+                    if (activity == BookParkActivity::class.java) {
                         // 需要车牌
                         val needBind = platesSize == 0
                         when (needBind) {
