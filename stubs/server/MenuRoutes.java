@@ -25,11 +25,7 @@ class MenuRoutes {
     static void register(StubServer s) {
         MenuRoutes state = new MenuRoutes();
 
-        s.get("/api/points/detail", c -> {
-            Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("integral", c.member().points);
-            return detail;
-        });
+        // api/points/detail: StartRoutes' (the same answer)
         s.get("/api/points/taskList", c -> {
             c.member();
             List<Map<String, Object>> tasks = new ArrayList<>();

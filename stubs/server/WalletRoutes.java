@@ -108,8 +108,7 @@ public class WalletRoutes {
     }
 
     static void register(StubServer s) {
-        s.get("/api/money/balance", c -> c.member().balance);
-        s.get("/api/money/electronicBalance", c -> c.member().couponBalance);
+        // api/money/balance and electronicBalance: PayRoutes' (the same answers)
         s.get("/api/money/payAmountList", c -> {
             c.member();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -157,13 +156,7 @@ public class WalletRoutes {
             return new StubServer.Page(rows);
         });
 
-        s.get("/api/scan/orderDetail", c -> {
-            String plate = c.need("numberPlate");
-            for (Store.RoadOrder o : c.store.roadOrders) {
-                if (o.numberPlate.equals(plate)) return roadOrder(o);
-            }
-            throw new StubServer.Fail("未查询到该车辆的停车订单");
-        });
+        // api/scan/orderDetail: RecordsRoutes' (on Store.parkingOrders; the road orders here are not found by it)
         s.post("/api/parking/electronicCouponPay", c -> {
             Store.Member m = c.member();
             Store.RoadOrder o = c.store.roadOrder(c.need("orderCode"));
