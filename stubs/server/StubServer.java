@@ -116,12 +116,14 @@ public class StubServer {
         FindParkRoutes.register(this);
 
         // booking (issue 8)
+        BookParkRoutes.register(this);
 
         // monthly (issue 9)
 
         // shared parking (issue 10)
 
         // home menu services (issue 11)
+        MenuRoutes.register(this);
 
     }
 
