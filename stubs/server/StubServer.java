@@ -116,6 +116,7 @@ public class StubServer {
         FindParkRoutes.register(this);
 
         // booking (issue 8)
+        BookParkRoutes.register(this);
 
         // monthly (issue 9)
 
