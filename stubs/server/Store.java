@@ -60,4 +60,7 @@ public class Store {
         refreshTokens.put(refresh, m);
         return new String[]{access, refresh};
     }
+
+    /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
+    public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 }

@@ -112,6 +112,7 @@ public class StubServer {
         // booking (issue 8)
 
         // monthly (issue 9)
+        MonthlyRoutes.register(this);
 
         // shared parking (issue 10)
 

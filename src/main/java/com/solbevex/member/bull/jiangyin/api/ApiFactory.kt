@@ -43,7 +43,8 @@ object ApiFactory {
     private const val KEY_ACCESS_TOKEN = "KEY_ACCESS_TOKEN"
     private const val KEY_REFRESH_TOKEN = "KEY_REFRESH_TOKEN"
 
-    private val baseUrl: String
+    /** The server's address; WebViewActivity opens the server's pages ("/...") under it. */
+    val baseUrl: String
         get() = System.getProperty("API_BASE_URL") ?: BuildConfig.API_BASE_URL
 
     private val tokenUrl: String

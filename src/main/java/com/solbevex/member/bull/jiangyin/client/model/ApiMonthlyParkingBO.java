@@ -15,6 +15,11 @@ public class ApiMonthlyParkingBO implements Serializable {
     @SerializedName("status")
     private Integer status = null;
     /**
+     * 停车场id (MonthlyParkAddActivity renews at this park)
+     */
+    @SerializedName("carParkId")
+    private Long carParkId = null;
+    /**
      * 停车场名称
      */
     @SerializedName("carParkName")
@@ -41,6 +46,14 @@ public class ApiMonthlyParkingBO implements Serializable {
 
     public void setStatus(Integer status) {
         this.status = status;
+    }
+
+    public Long getCarParkId() {
+        return carParkId;
+    }
+
+    public void setCarParkId(Long carParkId) {
+        this.carParkId = carParkId;
     }
 
     public String getCarParkName() {
