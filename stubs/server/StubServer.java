@@ -109,6 +109,7 @@ public class StubServer {
         FileRoutes.register(this);
 
         // wallet (issue 6)
+        WalletRoutes.register(this);
 
         // find a park (issue 7)
 
