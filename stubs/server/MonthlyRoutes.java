@@ -120,9 +120,9 @@ public class MonthlyRoutes {
             return last;
         }
 
-        /** The first day a new pass of the card may start for the plate: today, or after its active pass. */
+        /** The day a new pass of the card starts for the plate: the given day (not before today), after its active pass. */
         Date firstStart(Store.Member m, Card card, String plate, Long from) {
-            Date start = startOfDay(from == null ? System.currentTimeMillis() : from);
+            Date start = startOfDay(Math.max(from == null ? 0 : from, System.currentTimeMillis()));
             Pass active = lastActive(m, plate, card.parkIds);
             if (active != null && !start.after(active.endTime)) start = new Date(active.endTime.getTime() + 1);
             return start;
@@ -271,6 +271,17 @@ public class MonthlyRoutes {
                 day.add(Calendar.DAY_OF_MONTH, 1);
             }
             return days;
+        });
+
+        // Pays for a card for the plate (PayRoutes.pay); once paid, the pass starts on startDate or after the
+        // plate's active pass. An online channel leaves it unpaid: no pass.
+        s.post("/api/monthly/payment", c -> {
+            Store.Member m = c.member();
+            State st = c.store.monthly;
+            Card card = st.card(Long.parseLong(c.need("monthlyCardId")));
+            String plate = c.need("numberPlate");
+            Date start = st.firstStart(m, card, plate, c.qLong("startDate"));
+            return PayRoutes.pay(c, m, card.amount, c.need("paymentMark"), channel -> st.addPass(m, card, plate, start));
         });
 
         s.get("/api/monthly/pay_agreement", c -> new StubServer.Bytes(("<html><body><h3>包月规则</h3>"

@@ -10,9 +10,11 @@ import com.solbevex.member.bull.jiangyin.R
 import com.solbevex.member.bull.jiangyin.adapter.MonthlyParkAddAdapter
 import com.solbevex.member.bull.jiangyin.client.model.ApiMonthlyParkBO
 import com.solbevex.member.bull.jiangyin.client.model.ApiMonthlyParkingBO
+import com.solbevex.member.bull.jiangyin.client.model.ApiPayResultBO
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.common.Resource
 import com.solbevex.member.bull.jiangyin.common.Status
+import com.solbevex.member.bull.jiangyin.dialog.RechargeDialog
 import com.solbevex.member.bull.jiangyin.extension.addTo
 import com.solbevex.member.bull.jiangyin.extension.antiQuickClick
 import com.solbevex.member.bull.jiangyin.extension.enableBack
@@ -21,6 +23,7 @@ import com.solbevex.member.bull.jiangyin.extension.prettyDateOnlyFormat
 import com.solbevex.member.bull.jiangyin.extension.toastError
 import com.solbevex.member.bull.jiangyin.extension.vertical
 import com.solbevex.member.bull.jiangyin.extension.visible
+import com.solbevex.member.bull.jiangyin.pay.PayAgent
 import com.solbevex.member.bull.jiangyin.utils.BeanUtils
 import com.solbevex.member.bull.jiangyin.viewmodel.MonthlyParkAddViewModel
 import com.solbevex.member.bull.jiangyin.vo.MonthlyCardVO
@@ -68,6 +71,8 @@ class MonthlyParkAddActivity : BaseActivity() {
 
         viewModel.monthlyParkDetail.observe(this, Observer { onMonthlyParkDetailChanged(it) })
         viewModel.lastActiveMonthlyCard.observe(this, Observer { onLastActiveChanged(it) })
+        viewModel.envOpenMonthlyPlan.observe(this, Observer { onOpenMonthlyPlan(it) })
+        tv_pay.antiQuickClick().subscribe { pay() }.addTo(disposables)
 
         val item = intent.getSerializableExtra(EXTRA_ITEM) as ApiMonthlyParkingBO?
         if (intent.getIntExtra(EXTRA_TYPE, 1) == 2 && item != null) {
@@ -130,6 +135,33 @@ class MonthlyParkAddActivity : BaseActivity() {
             tv_current_valid.visible()
         } else {
             tv_current_valid.gone()
+        }
+    }
+
+    private fun pay() {
+        val card = card
+        when {
+            carParkId == null -> Toast.makeText(this, "请选择停车场", Toast.LENGTH_SHORT).show()
+            plate.isNullOrEmpty() -> Toast.makeText(this, "请选择车牌", Toast.LENGTH_SHORT).show()
+            card == null -> Toast.makeText(this, "请选择月卡", Toast.LENGTH_SHORT).show()
+            // The new pass starts after the active one (the server keeps it from overlapping); else today.
+            else -> RechargeDialog.newInstance(card.amount, null).show(supportFragmentManager) {
+                viewModel.open(card.id!!, plate!!, lastActive?.endTime?.time ?: System.currentTimeMillis(), it.mark, it, false)
+            }
+        }
+    }
+
+    private fun onOpenMonthlyPlan(resource: Resource<ApiPayResultBO>?) {
+        when (resource?.status) {
+            Status.SUCCESS -> PayAgent.getInstance().pay(this, resource.data!!, viewModel.lastPaymentVO, {
+                Toast.makeText(this, "开通成功", Toast.LENGTH_SHORT).show()
+                finish()
+            }, { message ->
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+            })
+            Status.ERROR -> toastError(resource)
+            else -> {
+            }
         }
     }
 }

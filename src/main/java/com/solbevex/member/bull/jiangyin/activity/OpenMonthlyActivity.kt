@@ -146,6 +146,7 @@ class OpenMonthlyActivity : BaseActivity() {
     private fun selectStartTime() {
         if (timeList.size == 0) {
             Toast.makeText(this, "请先选择套餐类型", Toast.LENGTH_SHORT).show()
+            return
         }
         SelectDateDialog(this, timeList).apply {
             this.setOnSelectListener(object : SelectDateDialog.OnSelectListener {

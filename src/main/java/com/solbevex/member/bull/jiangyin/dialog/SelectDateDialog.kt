@@ -1,17 +1,16 @@
 package com.solbevex.member.bull.jiangyin.dialog
 
-import android.app.Dialog
+import android.app.AlertDialog
 import android.content.Context
-import android.widget.ArrayAdapter
-import android.widget.ListView
 
 import com.solbevex.member.bull.jiangyin.R
 
 /**
- * 选择开始时间 (OpenMonthlyActivity): the given days ("yyyy-MM-dd") in a list; the tapped one goes to the listener
- * and the dialog closes.
+ * 选择开始时间 (OpenMonthlyActivity): the given days ("yyyy-MM-dd") in a list dialog; the tapped one goes to the
+ * listener and the dialog closes. Not a View or Dialog itself: OpenMonthlyActivity's listener, written inside
+ * apply{} on this, finds the screen's views with the screen's findViewById.
  */
-class SelectDateDialog(context: Context, private val list: List<String>) : Dialog(context) {
+class SelectDateDialog(private val context: Context, private val list: List<String>) {
 
     interface OnSelectListener {
         fun onSelect(time: String)
@@ -19,19 +18,14 @@ class SelectDateDialog(context: Context, private val list: List<String>) : Dialo
 
     private var onSelectListener: OnSelectListener? = null
 
-    init {
-        setTitle(R.string.monthly_select_start_time)
-        val listView = ListView(context)
-        listView.id = android.R.id.list
-        listView.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, list)
-        listView.setOnItemClickListener { _, _, position, _ ->
-            onSelectListener?.onSelect(list[position])
-            dismiss()
-        }
-        setContentView(listView)
-    }
-
     fun setOnSelectListener(listener: OnSelectListener) {
         onSelectListener = listener
+    }
+
+    fun show() {
+        AlertDialog.Builder(context)
+                .setTitle(R.string.monthly_select_start_time)
+                .setItems(list.toTypedArray()) { _, which -> onSelectListener?.onSelect(list[which]) }
+                .show()
     }
 }
