@@ -292,6 +292,11 @@ public class Store {
         m.points += integral;
     }
 
+    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
+    // (issue 5) owns the overdue orders and keeps this in step with them.
+    /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
+    public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
+
     /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
     public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 }
