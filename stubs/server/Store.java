@@ -378,4 +378,7 @@ public class Store {
     // (issue 5) owns the overdue orders and keeps this in step with them.
     /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
     public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
+
+    /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
+    public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 }
