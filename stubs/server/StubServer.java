@@ -119,6 +119,7 @@ public class StubServer {
         BookParkRoutes.register(this);
 
         // monthly (issue 9)
+        MonthlyRoutes.register(this);
 
         // shared parking (issue 10)
 
