@@ -23,12 +23,13 @@ class AllServiceMenuActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_service_menu)
         enableBack()
-        // The home menu's 我要停车 (IWantStopCarActivity), 月卡 (MonthlyParkActivity) and 共享车位
-        // (ShareLotActivity) join this list when their issues bring them into the build.
+        // The home menu's 我要停车 (IWantStopCarActivity) and 共享车位 (ShareLotActivity) join this list when their
+        // issues bring them into the build.
         val menus = mutableListOf(
             HomeMenuItemVO(R.drawable.menu_ic_coupon, R.string.all_service_coupon, ElectronicCouponsActivity::class.java),
             HomeMenuItemVO(R.drawable.menu_ic_score, R.string.point_title, MyPointActivity::class.java),
             HomeMenuItemVO(R.drawable.menu_ic_car, R.string.car_title, CarManagerActivity::class.java),
+            HomeMenuItemVO(R.drawable.menu_ic_monthly, R.string.all_service_monthly, MonthlyParkActivity::class.java),
             HomeMenuItemVO(R.drawable.menu_ic_bill, R.string.all_service_bill, BillListActivity::class.java)
         )
         rcv_menus.layoutManager = GridLayoutManager(this, 4)

@@ -26,9 +26,9 @@ public class AllServiceMenuActivityTest extends AppTest {
         menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         menus.layout(0, 0, 1080, 1920);
-        List<String> names = Arrays.asList("电子券", "我的积分", "我的车辆", "我的账单");
+        List<String> names = Arrays.asList("电子券", "我的积分", "我的车辆", "我的月卡", "我的账单");
         List<Class<?>> screens = Arrays.asList(ElectronicCouponsActivity.class, MyPointActivity.class,
-                CarManagerActivity.class, BillListActivity.class);
+                CarManagerActivity.class, MonthlyParkActivity.class, BillListActivity.class);
         assertEquals(names.size(), menus.getAdapter().getItemCount());
         for (int i = 0; i < names.size(); i++) {
             View item = menus.findViewHolderForAdapterPosition(i).itemView;
