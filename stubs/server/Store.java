@@ -60,4 +60,7 @@ public class Store {
         refreshTokens.put(refresh, m);
         return new String[]{access, refresh};
     }
+
+    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
+    public final ShareRoutes.Data share = new ShareRoutes.Data();
 }

@@ -114,6 +114,7 @@ public class StubServer {
         // monthly (issue 9)
 
         // shared parking (issue 10)
+        ShareRoutes.register(this);
 
         // home menu services (issue 11)
 

@@ -1,5 +1,6 @@
 package com.solbevex.member.bull.jiangyin.repository
 
+import com.solbevex.member.bull.jiangyin.activity.VerifiedActivity
 import com.solbevex.member.bull.jiangyin.api.ApiFactory
 import com.solbevex.member.bull.jiangyin.bean.ApiRealNameAuthenticationBO
 import com.solbevex.member.bull.jiangyin.client.api.CarManageApi
@@ -22,7 +23,7 @@ class CarManageRepository : BaseRepository() {
      * Sends the verification as it stands (VerifiedActivity.VerifiedBean: name, cardNum, imageUrlFont,
      * imageUrlBack) as the JSON body.
      */
-    fun saveCardInfo(verifiedBean: Any): Completable =
+    fun saveCardInfo(verifiedBean: VerifiedActivity.VerifiedBean): Completable =
         carManageApi.saveCardInfo(verifiedBean).flatMapCompletable(ApiMapper.createCompletable())
 
     fun detailCardInfo(): Single<ApiRealNameAuthenticationBO> =

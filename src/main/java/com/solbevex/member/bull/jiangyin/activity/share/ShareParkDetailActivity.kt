@@ -179,7 +179,7 @@ class ShareParkDetailActivity : RefreshActivity() {
                 if (it.data != null) {
                     park = it.data
                     //设置停车位详情主Ui
-                    park_view.setParkDetailUi(true)
+                    park_view.isParkDetailUi = true
                     //设置停车场数据
                     park_view.sharePark = it.data
                     var timeStr = it.data!!.sharedType

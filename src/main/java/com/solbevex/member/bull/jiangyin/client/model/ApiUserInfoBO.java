@@ -22,4 +22,18 @@ public class ApiUserInfoBO implements Serializable {
     public void setElectronicCouponBalance(BigDecimal electronicCouponBalance) {
         this.electronicCouponBalance = electronicCouponBalance;
     }
+
+    /**
+     * 手机号 (fragment.share.RecordFragment)
+     */
+    @SerializedName("mobile")
+    private String mobile = null;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
 }

@@ -79,7 +79,7 @@ class LeaseFragment : BaseFragment() {
         edt_keywords.textChanges().subscribe {
             // The keyword is handed to the adapter before the new query starts, so the rows that
             // come back use the current keyword.
-            leaseParkAdapter.setKeyword(it.toString())
+            leaseParkAdapter.keyword = it.toString()
             viewModel.loadNearbyParks(it.toString())
         }.addTo(disposables)
     }

@@ -1,0 +1,56 @@
+package com.solbevex.member.bull.jiangyin.share;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solbevex.member.bull.jiangyin.AppTest;
+import com.solbevex.member.bull.jiangyin.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the shared-parking tests share: the member logged in, rows clicked, texts read. */
+abstract class ShareTestSupport extends AppTest {
+
+    static final String PHONE = "13800000001";
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    void login() {
+        loginAs(PHONE, "123456");
+    }
+
+    /** The Intent a screen's launch() sent. */
+    Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static String title(Activity a) {
+        return text(a, R.id.appbar_title);
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row at position, laid out. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
