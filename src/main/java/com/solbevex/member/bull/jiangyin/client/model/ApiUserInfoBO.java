@@ -10,6 +10,18 @@ import java.math.BigDecimal;
  */
 public class ApiUserInfoBO implements Serializable {
     /**
+     * 手机号
+     */
+    @SerializedName("mobile")
+    private String mobile = null;
+
+    /**
+     * 昵称
+     */
+    @SerializedName("nickName")
+    private String nickName = null;
+
+    /**
      * 电子券余额
      */
     @SerializedName("electronicCouponBalance")
@@ -23,17 +35,19 @@ public class ApiUserInfoBO implements Serializable {
         this.electronicCouponBalance = electronicCouponBalance;
     }
 
-    /**
-     * 手机号 (fragment.share.RecordFragment)
-     */
-    @SerializedName("mobile")
-    private String mobile = null;
-
     public String getMobile() {
         return mobile;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 }
