@@ -21,37 +21,35 @@ import java.util.Map;
 
 public class ShareRoutes {
 
-    /** A shared park (ApiShareParkBO) with its lots. */
-    static class Park {
-        long id;
-        String carParkName;
-        String address;
-        double latitude;
-        double longitude;
+    /** The terms on which a shared park (Store.parks, type "2") is leased. */
+    static class Terms {
         /** 1 unit lots (leasable), 2 community (not yet) */
         int subType;
         /** "1" hourly, "2" monthly, "1,2" both */
         String sharedType;
         /** the weekdays 1 (Mon) .. 7 (Sun) */
         String limitedTime;
+        /** start hour, start minute, end hour, end minute */
         int[] slot;
         BigDecimal hourPrice;
         BigDecimal monthlyCost;
-        List<String> labels;
-        final List<Lot> lots = new ArrayList<>();
-    }
 
-    static class Lot {
-        long id;
-        String lotCode;
+        Terms(int subType, String sharedType, String limitedTime, int[] slot, String hourPrice, String monthlyCost) {
+            this.subType = subType;
+            this.sharedType = sharedType;
+            this.limitedTime = limitedTime;
+            this.slot = slot;
+            this.hourPrice = new BigDecimal(hourPrice);
+            this.monthlyCost = new BigDecimal(monthlyCost);
+        }
     }
 
     /** A lease paid or handed to a channel (a share order's pay log). status 10 paid, 20 awaiting payment. */
     public static class Lease {
         public long id;
         public long memberId;
-        Park park;
-        Lot lot;
+        Store.Park park;
+        Store.Lot lot;
         public String numberPlate;
         public int bookType;
         public Date bookBeginTime;
@@ -64,59 +62,26 @@ public class ShareRoutes {
 
     /** Shared parking's data on one server (Store.share). */
     public static class Data {
-        final List<Park> parks = new ArrayList<>();
+        /** park id → its terms */
+        final Map<Long, Terms> terms = new HashMap<>();
         public final List<Lease> leases = new ArrayList<>();
-        /** the members whose real name passed (realAuth 4) */
+        /** the members whose real name passed (realAuth 4): member id → what they sent */
         public final Map<Long, Map<String, Object>> realNames = new HashMap<>();
 
         Data() {
-            Park p = park(1, "人民路共享停车场", "人民路88号", 31.905, 120.275, 1, "1,2", "1,2,3,4,5,6,7",
-                    new int[]{0, 0, 23, 59}, "2.00", "300.00", "充电桩", "24小时");
-            lot(p, 101, "A-001");
-            lot(p, 102, "A-002");
-            p = park(2, "中山路小区共享泊位", "中山路16号", 31.912, 120.281, 2, "1", "1,2,3,4,5",
-                    new int[]{8, 0, 18, 0}, "1.50", "200.00", "小区");
-            lot(p, 201, "B-001");
-            p = park(3, "滨江共享停车场", "滨江路3号", 31.930, 120.300, 1, "2", "1,2,3,4,5,6,7",
-                    new int[]{0, 0, 23, 59}, "3.00", "260.00");
-            lot(p, 301, "C-001");
+            terms.put(4L, new Terms(1, "1,2", "1,2,3,4,5,6,7", new int[]{0, 0, 23, 59}, "2.00", "300.00"));
+            terms.put(6L, new Terms(2, "1", "1,2,3,4,5", new int[]{8, 0, 18, 0}, "1.50", "200.00"));
         }
 
-        private Park park(long id, String name, String address, double lat, double lng, int subType, String sharedType,
-                          String limitedTime, int[] slot, String hourPrice, String monthlyCost, String... labels) {
-            Park p = new Park();
-            p.id = id;
-            p.carParkName = name;
-            p.address = address;
-            p.latitude = lat;
-            p.longitude = lng;
-            p.subType = subType;
-            p.sharedType = sharedType;
-            p.limitedTime = limitedTime;
-            p.slot = slot;
-            p.hourPrice = new BigDecimal(hourPrice);
-            p.monthlyCost = new BigDecimal(monthlyCost);
-            p.labels = Arrays.asList(labels);
-            parks.add(p);
+        /** The shared park with this id, refused when there is none. */
+        Store.Park park(Store store, Long id) {
+            Store.Park p = id == null ? null : store.park(id);
+            if (p == null || !"2".equals(p.type) || !terms.containsKey(p.id)) throw new StubServer.Fail("停车场不存在");
             return p;
         }
 
-        private void lot(Park p, long id, String code) {
-            Lot l = new Lot();
-            l.id = id;
-            l.lotCode = code;
-            p.lots.add(l);
-        }
-
-        Park park(Long id) {
-            for (Park p : parks) {
-                if (id != null && p.id == id) return p;
-            }
-            throw new StubServer.Fail("停车场不存在");
-        }
-
-        /** The paid leases of this lot that overlap [begin, end). */
-        boolean busy(Lot lot, Date begin, Date end) {
+        /** Whether a paid lease holds the lot at some time in [begin, end). */
+        boolean busy(Store.Lot lot, Date begin, Date end) {
             for (Lease l : leases) {
                 if (l.lot == lot && l.status == 10 && l.bookBeginTime.before(end) && begin.before(l.bookEndTime)) {
                     return true;
@@ -125,11 +90,12 @@ public class ShareRoutes {
             return false;
         }
 
-        int emptyLot(Park p) {
+        /** The lots neither taken by a car nor leased now. */
+        int emptyLot(Store.Park p) {
             Date now = new Date();
             int n = 0;
-            for (Lot lot : p.lots) {
-                if (!busy(lot, now, new Date(now.getTime() + 1))) n++;
+            for (Store.Lot lot : p.lots) {
+                if (!lot.occupied && !busy(lot, now, new Date(now.getTime() + 1))) n++;
             }
             return n;
         }
@@ -137,24 +103,31 @@ public class ShareRoutes {
 
     static void register(StubServer s) {
         Data d = s.store.share;
+        // A community's shared lots in another city (branch 2): not leasable yet (subType 2).
+        s.store.parks.add(new Store.Park(6, 2, "2", "锦绣花园小区共享泊位", "无锡市锦绣路8号", 31.5750, 120.2950, 0,
+                "每小时1.5元", Arrays.asList("小区"), 3, 1));
+
         s.get("/api/sharedCarPark/park_list", c -> {
             String name = c.q("name");
+            Long branchId = c.qLong("branchId");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Park p : d.parks) {
-                if (name == null || p.carParkName.contains(name) || p.address.contains(name)) {
+            for (Store.Park p : c.store.parks) {
+                if (!"2".equals(p.type) || !d.terms.containsKey(p.id)) continue;
+                if (branchId != null && branchId > 0 && p.branchId != branchId) continue;
+                if (name == null || p.name.contains(name) || p.address.contains(name)) {
                     list.add(parkBO(d, p, c.qDouble("latitude"), c.qDouble("longitude")));
                 }
             }
-            list.sort(Comparator.comparing(m -> m.get("distance") == null ? 0 : (Double) m.get("distance")));
+            list.sort(Comparator.comparing(m -> (Double) m.get("distance"), Comparator.nullsLast(Comparator.naturalOrder())));
             return list;
         });
         s.get("/api/sharedCarPark/park_detail",
-                c -> parkBO(d, d.park(c.qLong("id")), c.qDouble("latitude"), c.qDouble("longitude")));
+                c -> parkBO(d, d.park(c.store, c.qLong("id")), c.qDouble("latitude"), c.qDouble("longitude")));
         s.get("/api/sharedCarParkLot/lot_list", c -> {
-            Park p = d.park(c.qLong("id"));
+            Store.Park p = d.park(c.store, c.qLong("id"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Lot lot : p.lots) {
-                list.add(lotBO(p, lot));
+            for (int i = 0; i < p.lots.size(); i++) {
+                list.add(lotBO(d.terms.get(p.id), p, i));
             }
             return list;
         });
@@ -174,8 +147,11 @@ public class ShareRoutes {
         s.post("/api/carManage/realNameAuth", c -> {
             Store.Member m = c.member();
             Map<String, Object> body = c.body(Map.class);
-            String cardNum = body == null ? null : (String) body.get("cardNum");
-            if (cardNum == null || !cardNum.matches("\\d{17}[\\dXx]")) throw new StubServer.Fail("身份证号格式不正确");
+            if (body == null || body.get("name") == null) throw new StubServer.Fail("请输入姓名");
+            Object cardNum = body.get("cardNum");
+            if (cardNum == null || !cardNum.toString().matches("\\d{17}[\\dXx]")) {
+                throw new StubServer.Fail("身份证号格式不正确");
+            }
             if (body.get("imageUrlFont") == null || body.get("imageUrlBack") == null) {
                 throw new StubServer.Fail("请上传身份证照片");
             }
@@ -185,13 +161,14 @@ public class ShareRoutes {
         s.get("/api/carManage/realNameDetail", c -> d.realNames.get(c.member().id));
         s.post("/api/sharedCarParkLot/cal_amount", c -> {
             c.member();
-            Park p = d.park(c.qLong("carParkId"));
+            Store.Park p = d.park(c.store, c.qLong("carParkId"));
+            Terms t = d.terms.get(p.id);
             Date begin = parse(c.need("bookBeginTime"));
             int bookType = Integer.parseInt(c.need("bookType"));
             BigDecimal amount = new BigDecimal(c.need("bookAmount"));
-            Date end = end(p, bookType, begin, amount);
+            Date end = end(t, bookType, begin, amount);
             Map<String, Object> bo = new LinkedHashMap<>();
-            bo.put("amount", price(p, bookType, amount));
+            bo.put("amount", price(t, bookType, amount));
             bo.put("bookBeginTime", begin);
             bo.put("bookEndTime", end);
             bo.put("second", (end.getTime() - begin.getTime()) / 1000);
@@ -200,7 +177,9 @@ public class ShareRoutes {
         s.post("/api/sharedPkOrderForm/payOrder", c -> {
             Store.Member m = c.member();
             Map<String, Object> body = c.body(Map.class);
-            Park p = d.park(((Number) body.get("carParkId")).longValue());
+            Object parkId = body.get("carParkId");
+            Store.Park p = d.park(c.store, parkId == null ? null : ((Number) parkId).longValue());
+            Terms t = d.terms.get(p.id);
             String plate = (String) body.get("numberPlate");
             boolean own = false;
             for (Store.Car car : c.store.carsOf(m)) {
@@ -210,17 +189,17 @@ public class ShareRoutes {
             int bookType = ((Number) body.get("bookType")).intValue();
             BigDecimal amount = new BigDecimal(String.valueOf(body.get("bookAmount")));
             Date begin = new Date(((Number) body.get("bookBeginTime")).longValue());
-            Date end = end(p, bookType, begin, amount);
-            BigDecimal price = price(p, bookType, amount);
+            Date end = end(t, bookType, begin, amount);
+            BigDecimal price = price(t, bookType, amount);
             if (body.get("price") == null || new BigDecimal(String.valueOf(body.get("price"))).compareTo(price) != 0) {
                 throw new StubServer.Fail("订单金额有误，请重新计算");
             }
-            Lot lot = null;
-            for (Lot l : p.lots) {
-                Object lotId = body.get("lotId");
-                if ((lotId == null || ((Number) lotId).longValue() == l.id) && !d.busy(l, begin, end)) {
+            Object lotId = body.get("lotId");
+            Store.Lot lot = null;
+            for (int i = 0; i < p.lots.size() && lot == null; i++) {
+                Store.Lot l = p.lots.get(i);
+                if ((lotId == null || ((Number) lotId).longValue() == lotId(p, i)) && !l.occupied && !d.busy(l, begin, end)) {
                     lot = l;
-                    break;
                 }
             }
             if (lot == null) throw new StubServer.Fail("该时段暂无可租赁泊位");
@@ -243,7 +222,7 @@ public class ShareRoutes {
             return result;
         });
         // Without status: the member's paid leases; with one: those in that status. Newest first, 10 a page
-        // before ltTime (the last shown one's pay time, or creation time when unpaid).
+        // before ltTime (the last shown one's pay time, or its creation time while unpaid).
         s.post("/api/sharedPkOrderPayLog/findBigBOList", c -> {
             Store.Member m = c.member();
             Integer status = c.qInt("status");
@@ -257,6 +236,7 @@ public class ShareRoutes {
             }
             return list;
         });
+        // The latest of the member's leases in that status (20: awaiting payment), no data when there is none.
         s.post("/api/sharedPkOrderPayLog/findLastOneBigBO", c -> {
             Store.Member m = c.member();
             Integer status = c.qInt("status");
@@ -288,17 +268,21 @@ public class ShareRoutes {
         }
     }
 
-    private static BigDecimal price(Park p, int bookType, BigDecimal amount) {
-        return (bookType == 10 ? p.hourPrice : p.monthlyCost).multiply(amount).setScale(2, RoundingMode.HALF_UP);
+    private static long lotId(Store.Park p, int index) {
+        return p.id * 100 + index + 1;
+    }
+
+    private static BigDecimal price(Terms t, int bookType, BigDecimal amount) {
+        return (bookType == 10 ? t.hourPrice : t.monthlyCost).multiply(amount).setScale(2, RoundingMode.HALF_UP);
     }
 
     /**
      * The lease's end: hourly (10) within the park's slot on one of its weekdays, monthly (20) whole months.
      * Anything else is refused with the message the member sees.
      */
-    private static Date end(Park p, int bookType, Date begin, BigDecimal amount) {
+    private static Date end(Terms t, int bookType, Date begin, BigDecimal amount) {
         if (amount.signum() <= 0) throw new StubServer.Fail("请输入租用时长");
-        if (!p.sharedType.contains(bookType == 10 ? "1" : "2")) throw new StubServer.Fail("该停车场不支持此租赁方式");
+        if (!t.sharedType.contains(bookType == 10 ? "1" : "2")) throw new StubServer.Fail("该停车场不支持此租赁方式");
         Calendar c = Calendar.getInstance();
         c.setTime(begin);
         if (bookType == 20) {
@@ -306,17 +290,17 @@ public class ShareRoutes {
             return c.getTime();
         }
         int weekday = c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : c.get(Calendar.DAY_OF_WEEK) - 1;
-        if (!Arrays.asList(p.limitedTime.split(",")).contains(String.valueOf(weekday))) {
+        if (!Arrays.asList(t.limitedTime.split(",")).contains(String.valueOf(weekday))) {
             throw new StubServer.Fail("该停车场当天不可租赁");
         }
         Date end = new Date(begin.getTime() + amount.multiply(BigDecimal.valueOf(3600_000L)).longValue());
-        c.set(Calendar.HOUR_OF_DAY, p.slot[0]);
-        c.set(Calendar.MINUTE, p.slot[1]);
+        c.set(Calendar.HOUR_OF_DAY, t.slot[0]);
+        c.set(Calendar.MINUTE, t.slot[1]);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         Date slotStart = c.getTime();
-        c.set(Calendar.HOUR_OF_DAY, p.slot[2]);
-        c.set(Calendar.MINUTE, p.slot[3]);
+        c.set(Calendar.HOUR_OF_DAY, t.slot[2]);
+        c.set(Calendar.MINUTE, t.slot[3]);
         c.set(Calendar.SECOND, 59);
         if (begin.before(slotStart) || end.after(c.getTime())) {
             throw new StubServer.Fail("起租时间或者租用时长超过了限定时间段");
@@ -324,44 +308,49 @@ public class ShareRoutes {
         return end;
     }
 
-    private static Map<String, Object> slotBO(Park p) {
+    private static Map<String, Object> slotBO(Terms t) {
         Map<String, Object> slot = new LinkedHashMap<>();
-        slot.put("startHour", p.slot[0]);
-        slot.put("startMinute", p.slot[1]);
-        slot.put("endHour", p.slot[2]);
-        slot.put("endMinute", p.slot[3]);
+        slot.put("startHour", t.slot[0]);
+        slot.put("startMinute", t.slot[1]);
+        slot.put("endHour", t.slot[2]);
+        slot.put("endMinute", t.slot[3]);
         return slot;
     }
 
-    private static Map<String, Object> parkBO(Data d, Park p, Double lat, Double lng) {
+    /** ApiShareParkBO */
+    private static Map<String, Object> parkBO(Data d, Store.Park p, Double lat, Double lng) {
+        Terms t = d.terms.get(p.id);
         Map<String, Object> bo = new LinkedHashMap<>();
         bo.put("id", p.id);
-        bo.put("carParkName", p.carParkName);
+        bo.put("branchId", p.branchId);
+        bo.put("carParkName", p.name);
         bo.put("address", p.address);
         bo.put("latitude", p.latitude);
         bo.put("longitude", p.longitude);
-        if (lat != null && lng != null) bo.put("distance", distance(lat, lng, p.latitude, p.longitude));
-        bo.put("subType", p.subType);
-        bo.put("sharedType", p.sharedType);
-        bo.put("limitedTime", p.limitedTime);
-        bo.put("sharedPkTimeSlotBO", slotBO(p));
-        bo.put("timeRentDesc", p.hourPrice.setScale(2) + "元/小时");
-        bo.put("monthlyCost", p.monthlyCost);
+        if (lat != null && lng != null) bo.put("distance", Store.distance(lat, lng, p.latitude, p.longitude));
+        bo.put("subType", t.subType);
+        bo.put("sharedType", t.sharedType);
+        bo.put("limitedTime", t.limitedTime);
+        bo.put("sharedPkTimeSlotBO", slotBO(t));
+        bo.put("timeRentDesc", t.hourPrice.setScale(2) + "元/小时");
+        bo.put("monthlyCost", t.monthlyCost);
         bo.put("labels", p.labels);
         bo.put("covers", new ArrayList<String>());
         bo.put("emptyLot", d.emptyLot(p));
         bo.put("totalLot", p.lots.size());
-        bo.put("branchId", 1);
         return bo;
     }
 
-    private static Map<String, Object> lotBO(Park p, Lot lot) {
+    /** ApiShareLotBO of the park's lot at index */
+    private static Map<String, Object> lotBO(Terms t, Store.Park p, int index) {
+        Store.Lot lot = p.lots.get(index);
         Map<String, Object> bo = new LinkedHashMap<>();
-        bo.put("id", lot.id);
+        bo.put("id", lotId(p, index));
         bo.put("carParkId", p.id);
-        bo.put("lotCode", lot.lotCode);
-        bo.put("limitedTime", p.limitedTime);
-        bo.put("sharedPkTimeSlotBO", slotBO(p));
+        bo.put("lotCode", lot.code);
+        bo.put("parkingStatus", lot.occupied ? 2 : 1);
+        bo.put("limitedTime", t.limitedTime);
+        bo.put("sharedPkTimeSlotBO", slotBO(t));
         return bo;
     }
 
@@ -374,23 +363,16 @@ public class ShareRoutes {
         log.put("price", l.price);
         Map<String, Object> ext = new LinkedHashMap<>();
         ext.put("logId", l.id);
+        ext.put("branchId", l.park.branchId);
         ext.put("carParkId", l.park.id);
-        ext.put("carParkName", l.park.carParkName);
+        ext.put("carParkName", l.park.name);
         ext.put("carParkAddress", l.park.address);
-        ext.put("lotId", l.lot.id);
-        ext.put("lotCode", l.lot.lotCode);
+        ext.put("lotId", lotId(l.park, l.park.lots.indexOf(l.lot)));
+        ext.put("lotCode", l.lot.code);
         ext.put("numberPlate", l.numberPlate);
         Map<String, Object> bo = new LinkedHashMap<>();
         bo.put("orderPayLogBO", log);
         bo.put("orderPayLogExtBO", ext);
         return bo;
-    }
-
-    /** metres between two points */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 }

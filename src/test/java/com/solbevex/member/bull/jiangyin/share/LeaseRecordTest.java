@@ -32,7 +32,7 @@ public class LeaseRecordTest extends ShareTestSupport {
         for (int i = 0; i < 11; i++) {
             begin.add(Calendar.DAY_OF_MONTH, 1);
             ApiPayShareOrderSaveBO bo = new ApiPayShareOrderSaveBO();
-            bo.setCarParkId(1L);
+            bo.setCarParkId(4L);
             bo.setNumberPlate("苏B12345");
             bo.setBookType(10);
             bo.setBookAmount(2.0);
@@ -48,8 +48,8 @@ public class LeaseRecordTest extends ShareTestSupport {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         await(() -> count(list) == 11);   // ten leases and the footer
         View newest = row(list, 0);
-        assertEquals("人民路共享停车场", text(newest, R.id.tv_park_name));
-        assertEquals("A-001", text(newest, R.id.tv_lot));
+        assertEquals("朝阳小区共享车位", text(newest, R.id.tv_park_name));
+        assertEquals("D003", text(newest, R.id.tv_lot));
         assertEquals("苏B12345", text(newest, R.id.tv_car_number));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(begin.getTime()),
                 text(newest, R.id.tv_start_share_time));

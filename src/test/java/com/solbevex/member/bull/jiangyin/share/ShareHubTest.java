@@ -34,7 +34,7 @@ public class ShareHubTest extends ShareTestSupport {
         ShareLotActivity.Companion.launch(app, 1);
         hub = Robolectric.buildActivity(ShareLotActivity.class, started()).setup().get();
         parks = hub.findViewById(R.id.rv_parks);
-        await(() -> count(parks) == 3);
+        await(() -> count(parks) == 2);
     }
 
     @Test
@@ -51,15 +51,15 @@ public class ShareHubTest extends ShareTestSupport {
     @Test
     public void leaseTabNarrowsTheParksByKeywordAndOpensOne() {
         EditText keywords = hub.findViewById(R.id.edt_keywords);
-        keywords.setText("滨江");
+        keywords.setText("朝阳");
         await(() -> count(parks) == 1);
         View row = row(parks, 0);
-        assertEquals("滨江共享停车场", text(row, R.id.tv_park_name));
-        assertEquals("可共享泊位：1 | 总共享泊位：1", text(row, R.id.tv_lot));
+        assertEquals("朝阳小区共享车位", text(row, R.id.tv_park_name));
+        assertEquals("可共享泊位：3 | 总共享泊位：5", text(row, R.id.tv_lot));
         row.performClick();
         Intent detail = started();
         assertEquals(ShareParkDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3L, detail.getLongExtra(ShareParkDetailActivity.EXTRA_PARK_ID, 0));
+        assertEquals(4L, detail.getLongExtra(ShareParkDetailActivity.EXTRA_PARK_ID, 0));
 
         keywords.setText("没有这个停车场");
         await(() -> hub.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
@@ -72,13 +72,13 @@ public class ShareHubTest extends ShareTestSupport {
         Intent choose = started();
         ChooseParkActivity chooser = Robolectric.buildActivity(ChooseParkActivity.class, choose).setup().get();
         RecyclerView list = chooser.findViewById(R.id.recycler_view);
-        await(() -> count(list) == 3);
-        ((EditText) chooser.findViewById(R.id.edt_keywords)).setText("中山");
+        await(() -> count(list) == 2);
+        ((EditText) chooser.findViewById(R.id.edt_keywords)).setText("锦绣");
         await(() -> count(list) == 1);
         row(list, 0).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(hub).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("中山路小区共享泊位", text(hub, R.id.tv_park_name));
+        assertEquals("锦绣花园小区共享泊位", text(hub, R.id.tv_park_name));
 
         hub.findViewById(R.id.btn_one).performClick();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_lot_info).getVisibility());
@@ -91,7 +91,7 @@ public class ShareHubTest extends ShareTestSupport {
 
     @Test
     public void publishAndSharedLotScreensOpenFromTheirStart() {
-        PublishActivity.Companion.launch(app, 1L, "1,2", "人民路88号", "人民路共享停车场");
+        PublishActivity.Companion.launch(app, 4L, "1,2", "江阴市朝阳路56号", "朝阳小区共享车位");
         assertEquals("发布泊位", title(Robolectric.buildActivity(PublishActivity.class, started()).setup().get()));
         assertEquals("共享车位详情", title(Robolectric.buildActivity(ShareLotDetailActivity.class).setup().get()));
         assertEquals("共享车位预定", title(Robolectric.buildActivity(ShareLotOrderActivity.class).setup().get()));
