@@ -118,6 +118,7 @@ public class StubServer {
         ShareRoutes.register(this);
 
         // home menu services (issue 11)
+        MenuRoutes.register(this);
 
     }
 
