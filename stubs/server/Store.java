@@ -161,6 +161,7 @@ public class Store {
 
     // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
     public final ShareRoutes.Data share = new ShareRoutes.Data();
+
     // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
     // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
 
