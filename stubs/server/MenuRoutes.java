@@ -1,6 +1,6 @@
 /*
  * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
- * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication) and the
+ * (balance, tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos go through FileRoutes' upload) and the
  * car list of a scanned parking code. The cars and points records live in Store (shared); the sign-in days here.
  */
 package server;
@@ -82,5 +82,48 @@ class MenuRoutes {
             }
             return new StubServer.Page(page);
         });
+
+        s.get("/api/carManage/list", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Car car : c.store.carsOf(c.member())) {
+                list.add(car(car));
+            }
+            return list;
+        });
+        s.post("/api/carManage/add", c -> {
+            Store.Member m = c.member();
+            String plate = c.need("numberPlate");
+            for (Store.Car car : c.store.carsOf(m)) {
+                if (car.numberPlate.equals(plate)) throw new StubServer.Fail("该车牌已添加");
+            }
+            c.store.addCar(m, plate);
+            return null;
+        });
+        s.post("/api/carManage/auth", c -> {
+            Store.Member m = c.member();
+            long id = Long.parseLong(c.need("carId"));
+            for (Store.Car car : c.store.carsOf(m)) {
+                if (car.id == id) {
+                    car.driveImage = c.need("driveImage");
+                    car.driveBackImage = c.need("driveBackImage");
+                    car.authStatus = 3;
+                    car.authRemark = null;
+                    return null;
+                }
+            }
+            throw new StubServer.Fail("车辆不存在");
+        });
+    }
+
+    /** ApiCarManageBO */
+    static Map<String, Object> car(Store.Car car) {
+        Map<String, Object> bo = new LinkedHashMap<>();
+        bo.put("id", car.id);
+        bo.put("numberPlate", car.numberPlate);
+        bo.put("authStatus", car.authStatus);
+        bo.put("driveImage", car.driveImage);
+        bo.put("driveBackImage", car.driveBackImage);
+        bo.put("authRemark", car.authRemark);
+        return bo;
     }
 }
