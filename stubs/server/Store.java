@@ -72,7 +72,6 @@ public class Store {
         return new String[]{access, refresh};
     }
 
-<<<<<<< HEAD
     // Parks (find a park; also read by home, booking, monthly and shared parking): normal parks (type "1") and
     // shared parks (type "2") of a branch (city), with their lots.
 
@@ -149,7 +148,22 @@ public class Store {
     public Park park(long id) {
         for (Park p : parks) {
             if (p.id == id) return p;
-=======
+        }
+        return null;
+    }
+
+    /** The distance in metres between two points on the earth (haversine, mean radius). */
+    public static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
+    public final ShareRoutes.Data share = new ShareRoutes.Data();
+
     // ---- Parking orders, coupons, payments and feedback (records and paying, issue 5). The home cards, the
     // arrears notice, invoices and the wallet's coupon list read the same data.
 
@@ -274,26 +288,10 @@ public class Store {
     public ParkingOrder order(Member m, String orderCode) {
         for (ParkingOrder o : parkingOrders) {
             if (o.memberId == m.id && o.orderCode.equals(orderCode)) return o;
->>>>>>> menu
         }
         return null;
     }
 
-<<<<<<< HEAD
-    /** The distance in metres between two points on the earth (haversine, mean radius). */
-    public static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
-    public final ShareRoutes.Data share = new ShareRoutes.Data();
-
-=======
->>>>>>> menu
     // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
     // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
 
