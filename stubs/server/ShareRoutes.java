@@ -48,8 +48,8 @@ public class ShareRoutes {
     public static class Lease {
         public long id;
         public long memberId;
-        Store.Park park;
-        Store.Lot lot;
+        public Store.Park park;
+        public Store.Lot lot;
         public String numberPlate;
         public int bookType;
         public Date bookBeginTime;
@@ -128,6 +128,16 @@ public class ShareRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < p.lots.size(); i++) {
                 list.add(lotBO(d.terms.get(p.id), p, i));
+            }
+            return list;
+        });
+        // The member's plates (Store.cars); also ParkApi's plate list.
+        s.get("/api/parking/listNumberPlate", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Car car : c.store.carsOf(c.member())) {
+                Map<String, Object> plate = new LinkedHashMap<>();
+                plate.put("numberPlate", car.numberPlate);
+                list.add(plate);
             }
             return list;
         });

@@ -3,6 +3,7 @@ package com.solbevex.member.bull.jiangyin.activity
 import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
@@ -80,7 +81,7 @@ class VerifiedActivity : BaseActivity() {
         val file = File(cacheDir, "$name.jpg")
         val input = contentResolver.openInputStream(uri) ?: return null
         input.use { src -> file.outputStream().use { src.copyTo(it) } }
-        imageView.setImageURI(Uri.fromFile(file))
+        imageView.setImageBitmap(BitmapFactory.decodeFile(file.path))
         return file.absolutePath
     }
 

@@ -43,7 +43,7 @@ public class LeaseRecordTest extends ShareTestSupport {
             Thread.sleep(2);
         }
 
-        LeaseRecordActivity.Companion.launch(app);
+        LeaseRecordActivity.Companion.launch(host());
         LeaseRecordActivity records = Robolectric.buildActivity(LeaseRecordActivity.class, started()).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
         await(() -> count(list) == 11);   // ten leases and the footer

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ public class ShareHubTest extends ShareTestSupport {
     @Before
     public void openHub() {
         login();
-        ShareLotActivity.Companion.launch(app, 1);
+        ShareLotActivity.Companion.launch(host(), 1);
         hub = Robolectric.buildActivity(ShareLotActivity.class, started()).setup().get();
         parks = hub.findViewById(R.id.rv_parks);
         await(() -> count(parks) == 2);
@@ -68,6 +69,7 @@ public class ShareHubTest extends ShareTestSupport {
     @Test
     public void publishTabTakesTheChosenParkAndStepsThroughItsPanels() {
         hub.findViewById(R.id.button_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         hub.findViewById(R.id.rl_choose_park).performClick();
         Intent choose = started();
         ChooseParkActivity chooser = Robolectric.buildActivity(ChooseParkActivity.class, choose).setup().get();
@@ -78,7 +80,8 @@ public class ShareHubTest extends ShareTestSupport {
         row(list, 0).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(hub).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("锦绣花园小区共享泊位", text(hub, R.id.tv_park_name));
+        View publish = hub.getSupportFragmentManager().findFragmentByTag("PublishFragment").getView();
+        assertEquals("锦绣花园小区共享泊位", text(publish, R.id.tv_park_name));
 
         hub.findViewById(R.id.btn_one).performClick();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_lot_info).getVisibility());
@@ -91,7 +94,7 @@ public class ShareHubTest extends ShareTestSupport {
 
     @Test
     public void publishAndSharedLotScreensOpenFromTheirStart() {
-        PublishActivity.Companion.launch(app, 4L, "1,2", "江阴市朝阳路56号", "朝阳小区共享车位");
+        PublishActivity.Companion.launch(host(), 4L, "1,2", "江阴市朝阳路56号", "朝阳小区共享车位");
         assertEquals("发布泊位", title(Robolectric.buildActivity(PublishActivity.class, started()).setup().get()));
         assertEquals("共享车位详情", title(Robolectric.buildActivity(ShareLotDetailActivity.class).setup().get()));
         assertEquals("共享车位预定", title(Robolectric.buildActivity(ShareLotOrderActivity.class).setup().get()));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solbevex.member.bull.jiangyin.AppTest;
 import com.solbevex.member.bull.jiangyin.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the shared-parking tests share: the member logged in, rows clicked, texts read. */
@@ -20,6 +21,14 @@ abstract class ShareTestSupport extends AppTest {
     static final String PHONE = "13800000001";
 
     final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity host;
+
+    /** The screen the launches start from (a screen's launch() needs an Activity). */
+    Activity host() {
+        if (host == null) host = Robolectric.buildActivity(Activity.class).setup().get();
+        return host;
+    }
 
     void login() {
         loginAs(PHONE, "123456");

@@ -300,6 +300,7 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
         bo.branchId = branchId
         bo.carParkId = park.id
         bo.numberPlate = plate
+        bo.lotId = chooseLot?.id
         bo.paymentMark = it.mark
         bo.price = price
         if (rb_hour.isChecked) {//按小时付款
@@ -321,6 +322,8 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
             } else {
                 changeDate()
             }
+        } else if (v.id == R.id.rl_lot) {
+            ChooseLotActivity.launch(this, park.id, REQUEST_CHOOSE_LOT)
         }
     }
 
