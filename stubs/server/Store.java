@@ -200,6 +200,63 @@ public class Store {
         return null;
     }
 
+    // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
+    // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
+
+    /** A member's car. authStatus: 1 未认证, 2 认证成功, 3 认证中, 4 认证失败. */
+    public static class Car {
+        public long id;
+        public long memberId;
+        public String numberPlate;
+        public int authStatus = 1;
+        /** the driving licence's front and back photos (addresses), sent when authenticating */
+        public String driveImage;
+        public String driveBackImage;
+        /** why the authentication failed */
+        public String authRemark;
+    }
+
+    public final List<Car> cars = new ArrayList<>();
+    private long nextCarId = 1;
+
+    public List<Car> carsOf(Member m) {
+        List<Car> list = new ArrayList<>();
+        for (Car c : cars) {
+            if (c.memberId == m.id) list.add(c);
+        }
+        return list;
+    }
+
+    public Car addCar(Member m, String numberPlate) {
+        Car car = new Car();
+        car.id = nextCarId++;
+        car.memberId = m.id;
+        car.numberPlate = numberPlate;
+        cars.add(car);
+        return car;
+    }
+
+    /** Points a member earned (integral > 0) or spent (< 0); Member.points is the balance. */
+    public static class PointsRecord {
+        public long memberId;
+        public String remark;
+        public int integral;
+        public Date createTime;
+    }
+
+    public final List<PointsRecord> pointsRecords = new ArrayList<>();
+
+    /** Records the points earned (or spent, when negative) now and changes the member's balance. */
+    public void addPoints(Member m, String remark, int integral) {
+        PointsRecord r = new PointsRecord();
+        r.memberId = m.id;
+        r.remark = remark;
+        r.integral = integral;
+        r.createTime = new Date();
+        pointsRecords.add(r);
+        m.points += integral;
+    }
+
     // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
     // (issue 5) owns the overdue orders and keeps this in step with them.
     /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
@@ -299,62 +356,4 @@ public class Store {
 
     // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
-
-    // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
-    // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
-
-    /** A member's car. authStatus: 1 未认证, 2 认证成功, 3 认证中, 4 认证失败. */
-    public static class Car {
-        public long id;
-        public long memberId;
-        public String numberPlate;
-        public int authStatus = 1;
-        /** the driving licence's front and back photos (addresses), sent when authenticating */
-        public String driveImage;
-        public String driveBackImage;
-        /** why the authentication failed */
-        public String authRemark;
-    }
-
-    public final List<Car> cars = new ArrayList<>();
-    private long nextCarId = 1;
-
-    public List<Car> carsOf(Member m) {
-        List<Car> list = new ArrayList<>();
-        for (Car c : cars) {
-            if (c.memberId == m.id) list.add(c);
-        }
-        return list;
-    }
-
-    public Car addCar(Member m, String numberPlate) {
-        Car car = new Car();
-        car.id = nextCarId++;
-        car.memberId = m.id;
-        car.numberPlate = numberPlate;
-        cars.add(car);
-        return car;
-    }
-
-    /** Points a member earned (integral > 0) or spent (< 0); Member.points is the balance. */
-    public static class PointsRecord {
-        public long memberId;
-        public String remark;
-        public int integral;
-        public Date createTime;
-    }
-
-    public final List<PointsRecord> pointsRecords = new ArrayList<>();
-
-    /** Records the points earned (or spent, when negative) now and changes the member's balance. */
-    public void addPoints(Member m, String remark, int integral) {
-        PointsRecord r = new PointsRecord();
-        r.memberId = m.id;
-        r.remark = remark;
-        r.integral = integral;
-        r.createTime = new Date();
-        pointsRecords.add(r);
-        m.points += integral;
-    }
-
 }
