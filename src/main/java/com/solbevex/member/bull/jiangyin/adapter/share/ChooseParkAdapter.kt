@@ -12,7 +12,7 @@ class ChooseParkAdapter(private val layout: Int = R.layout.item_choose_park) : B
      */
     var keyword: String = ""
     override fun convert(helper: BaseViewHolder?, item: ApiShareParkBO?) {
-        helper?.setText(R.id.tv_park_name, item?.carParkName?.let { it.highlight(keyword) }.toString())
+        helper?.setText(R.id.tv_park_name, item?.carParkName.highlight(keyword))
         helper?.setText(R.id.tv_park_address, item?.address)
     }
 }
