@@ -28,6 +28,10 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         SPUtils.getInstance().clear();
+        // each test is a fresh start of the app: no position known yet (App keeps it for the process)
+        java.lang.reflect.Field position = com.solbevex.member.bull.jiangyin.app.App.class.getDeclaredField("latLng");
+        position.setAccessible(true);
+        position.set(null, null);
         server = new StubServer(0).start();
         System.setProperty("API_BASE_URL", server.url());
         System.setProperty("TOKEN_URL", server.tokenUrl());
