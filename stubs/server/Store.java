@@ -292,6 +292,8 @@ public class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+    // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
+    public final WalletRoutes.Data wallet = new WalletRoutes.Data();
 
     // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
     // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
@@ -385,4 +387,6 @@ public class Store {
 
     // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
+    /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
+    public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 }
