@@ -292,8 +292,9 @@ public class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
-    // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
-    public final WalletRoutes.Data wallet = new WalletRoutes.Data();
+
+    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
+    public final ShareRoutes.Data share = new ShareRoutes.Data();
 
     // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
     // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----

@@ -121,6 +121,7 @@ public class StubServer {
         MonthlyRoutes.register(this);
 
         // shared parking (issue 10)
+        ShareRoutes.register(this);
 
         // home menu services (issue 11)
         MenuRoutes.register(this);

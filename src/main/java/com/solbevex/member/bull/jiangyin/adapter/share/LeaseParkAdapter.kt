@@ -32,7 +32,7 @@ class LeaseParkAdapter(private val layout: Int = R.layout.view_share_park_item) 
         helper!!.getView<View>(R.id.layout)?.setOnClickListener {
             NavigationUtils.navigate(it.context, item!!.longitude!!, item.latitude!!, item.carParkName!!)
         }
-        helper.setText(R.id.tv_park_name, item!!.carParkName!!.highlight(keyword).toString())
+        helper.setText(R.id.tv_park_name, item!!.carParkName!!.highlight(keyword))
         helper.setText(R.id.tv_park_address, item.address)
         helper.setText(R.id.tv_distance, item.distance?.formattedDistance())
         val image = helper.getView<ImageView>(R.id.img_park)
