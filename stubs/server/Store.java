@@ -390,4 +390,35 @@ public class Store {
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
     /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
     public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
+
+    // ---- Bookings (added by home, issue 4: the home cards show them, cancel and unlock them; the booking
+    // issue, 8, makes them). status as the app's Constants.BOOK_RECORD_STATUS: 1 预订中, 4 已取消. ----
+
+    public static class Booking {
+        public long id;
+        public long memberId;
+        public String numberPlate;
+        public String carParkName;
+        public String lotCode;
+        /** the time the lot is kept until */
+        public Date keptUntil;
+        public BigDecimal price;
+        public int status = 1;
+        public boolean unlocked;
+    }
+
+    public final List<Booking> bookings = new ArrayList<>();
+
+    public Booking addBooking(Member m, String plate, String park, String lot, long keptUntil, String price) {
+        Booking b = new Booking();
+        b.id = bookings.size() + 1;
+        b.memberId = m.id;
+        b.numberPlate = plate;
+        b.carParkName = park;
+        b.lotCode = lot;
+        b.keptUntil = new Date(keptUntil);
+        b.price = new BigDecimal(price);
+        bookings.add(b);
+        return b;
+    }
 }

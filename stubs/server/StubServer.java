@@ -103,6 +103,7 @@ public class StubServer {
         StartRoutes.register(this);
 
         // home (issue 4)
+        HomeRoutes.register(this);
 
         // records and paying (issue 5)
         PayRoutes.register(this);

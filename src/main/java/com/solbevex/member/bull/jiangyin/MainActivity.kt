@@ -7,6 +7,7 @@ import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.switchFragment
 import com.solbevex.member.bull.jiangyin.fragment.FindParkFragment
 import com.solbevex.member.bull.jiangyin.fragment.Fragment4
+import com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment
 import com.solbevex.member.bull.jiangyin.viewmodel.MainViewModel
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -45,7 +46,7 @@ class MainActivity : BaseActivity() {
 
     /** The tab's fragment; switchFragment adds it only when no fragment has the tab's tag yet. */
     private fun createTab(index: Int): Fragment = when (index) {
-        MainViewModel.TAB_HOME -> Fragment()
+        MainViewModel.TAB_HOME -> SmHomeFragment()
         MainViewModel.TAB_PARK -> findParkingLotFragment
         MainViewModel.TAB_RECORDS -> Fragment()
         else -> Fragment4()

@@ -7,9 +7,10 @@ import com.solbevex.member.bull.jiangyin.R
 import com.solbevex.member.bull.jiangyin.api.ApiFactory
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import kotlinx.android.synthetic.main.activity_web_view.*
+import okhttp3.HttpUrl
 
 /**
- * A web page with its title. A URL starting with "/" is a page of the app's server (API_BASE_URL).
+ * A web page with its title. A relative URL ("/api/...") is a page of the app's server (API_BASE_URL).
  * The callers' two Boolean flags have no meaning the code shows; this plain page does not read them.
  */
 class WebViewActivity : BaseActivity() {
@@ -33,6 +34,7 @@ class WebViewActivity : BaseActivity() {
         appbar.setAppbarTitle(intent.getStringExtra(EXTRA_TITLE) ?: "")
         web_view.settings.javaScriptEnabled = true
         val url = intent.getStringExtra(EXTRA_URL) ?: return
-        web_view.loadUrl(if (url.startsWith("/")) ApiFactory.baseUrl + url else url)
+        // A relative URL is taken from the app's base URL; a full one stays as it is.
+        web_view.loadUrl(HttpUrl.get(ApiFactory.baseUrl).resolve(url)?.toString() ?: url)
     }
 }

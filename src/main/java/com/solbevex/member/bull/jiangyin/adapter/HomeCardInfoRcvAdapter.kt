@@ -9,12 +9,12 @@ import com.solbevex.member.bull.jiangyin.R
 import com.mirovo.basemvvm.utils.textFrom
 import com.mirovo.basemvvm.view.BaseRcvAdapter
 
-class HomeCardInfoRcvAdapter : BaseRcvAdapter() {
+class HomeCardInfoRcvAdapter : BaseRcvAdapter<Any?, RecyclerView.ViewHolder>() {
 
     /**
      * Items must be Pair<String, String>; any other type fails this cast.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int, itemData: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, itemData: Any?) {
         onBindViewHolder(holder as Holder, position, itemData as Pair<String, String>)
     }
 

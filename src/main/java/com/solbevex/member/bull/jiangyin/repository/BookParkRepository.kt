@@ -19,4 +19,10 @@ class BookParkRepository : BaseRepository() {
 
     fun cancelBookOrder(orderId: Long): Single<Any> =
         bookParkApi.cancelBookOrder(orderId).map(ApiMapper.createNullSingle())
+
+    /**
+     * Opens the lock of the booking's lot.
+     */
+    fun unlock(orderId: Long): Single<Any> =
+        bookParkApi.unlock(orderId).map(ApiMapper.createNullSingle())
 }

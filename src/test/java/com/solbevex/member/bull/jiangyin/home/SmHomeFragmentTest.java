@@ -1,0 +1,210 @@
+package com.solbevex.member.bull.jiangyin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solbevex.member.bull.jiangyin.AppTest;
+import com.solbevex.member.bull.jiangyin.MainActivity;
+import com.solbevex.member.bull.jiangyin.R;
+import com.solbevex.member.bull.jiangyin.activity.AddCarActivity;
+import com.solbevex.member.bull.jiangyin.activity.ParkDetailActivity;
+import com.solbevex.member.bull.jiangyin.activity.PayOrderActivity;
+import com.solbevex.member.bull.jiangyin.activity.UnlockActivity;
+import com.solbevex.member.bull.jiangyin.activity.WebViewActivity;
+import com.solbevex.member.bull.jiangyin.adapter.HomeCardAdapter;
+import com.solbevex.member.bull.jiangyin.adapter.ParkAllAdapter;
+import com.solbevex.member.bull.jiangyin.dialog.HintDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** The home tab of MainActivity against the server stand-in. */
+public class SmHomeFragmentTest extends AppTest {
+
+    private MainActivity activity;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Ends the screens started here, so that their card polling and event subscriptions stop with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private View home(int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag("SmHomeFragment").getView().findViewById(id);
+    }
+
+    private void openHome() {
+        activity = open(MainActivity.class, null);
+    }
+
+    private HomeCardAdapter cards() {
+        return (HomeCardAdapter) ((ViewPager) home(R.id.vp_card)).getAdapter();
+    }
+
+    private View card(int index, int id) {
+        return cards().getData().get(index).getView().findViewById(id);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void clickRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 2000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void aMemberWithACarInAParkSeesItsCardAndOneWithoutSeesNone() {
+        loginAs("13800000001", "123456");
+        openHome();
+        await(() -> cards().getCount() == 1);
+        assertEquals("苏B12345", ((TextView) card(0, R.id.tv_plate)).getText().toString());
+        assertEquals("缴费", ((TextView) card(0, R.id.tv_right_btn)).getText().toString());
+        RecyclerView rows = (RecyclerView) card(0, R.id.cardInfoRcv);
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        loginAs("13800000002", "654321");
+        openHome();
+        settle();
+        assertEquals(0, cards().getCount());
+    }
+
+    @Test
+    public void payButtonOpensPayOrderForThePlate() {
+        loginAs("13800000001", "123456");
+        openHome();
+        await(() -> cards().getCount() == 1);
+        card(0, R.id.tv_right_btn).performClick();
+        Intent pay = nextStarted();
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("苏B12345", pay.getStringExtra(PayOrderActivity.EXTRA_NUMBER_PLATE));
+    }
+
+    @Test
+    public void bookingCardUnlocksThenCancelsAndTheCardGoes() {
+        loginAs("13800000001", "123456");
+        Store.Booking booking = server.store.addBooking(server.store.members.get(0), "苏B67890", "人民广场停车场", "A001",
+                System.currentTimeMillis() + 15 * 60_000L, "2.00");
+        openHome();
+        await(() -> cards().getCount() == 2);
+        assertEquals("开锁", ((TextView) card(1, R.id.tv_right_btn)).getText().toString());
+
+        card(1, R.id.tv_right_btn).performClick();
+        Intent unlock = nextStarted();
+        assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
+        UnlockActivity unlocking = open(UnlockActivity.class, unlock);
+        TextView result = unlocking.findViewById(R.id.tv_unlock_result);
+        await(() -> result.getText().toString().equals("开锁成功"));
+        assertTrue(booking.unlocked);
+
+        card(1, R.id.tv_left_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> booking.status == 4 && cards().getCount() == 1);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bannerTapOpensItsPageUnderTheServersAddress() {
+        openHome();
+        ViewPager banner = (ViewPager) ((ViewGroup) home(R.id.advert_banner)).getChildAt(0);
+        await(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        WebViewActivity web = open(WebViewActivity.class, page);
+        assertEquals(server.url() + "/api/page/banner?id=1", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void nearbyParksOfThePositionAndATapOpensTheParkDetail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        openHome();
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.9101);
+        here.setLongitude(120.2851);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        RecyclerView parks = (RecyclerView) home(R.id.rcv_parks);
+        ParkAllAdapter adapter = (ParkAllAdapter) parks.getAdapter();
+        await(() -> adapter.getData().size() == 4);
+        assertEquals("人民广场停车场", adapter.getData().get(0).getCarParkName());
+
+        clickRow(parks, 0);
+        Intent detail = nextStarted();
+        assertEquals(ParkDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void arrearsNoticeRepayShowsTheRecordsTabAndCloseHidesIt() {
+        loginAs("13800000001", "123456");
+        server.store.overdueFees.put(1L, List.of(new BigDecimal("4"), new BigDecimal("8")));
+        openHome();
+        await(() -> home(R.id.rl_repay_container).getVisibility() == View.VISIBLE);
+        assertEquals("您有2笔欠费订单未缴，共¥12.00，请尽快补缴", ((TextView) home(R.id.tv_repay_message)).getText().toString());
+        home(R.id.tv_repay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_tab_records).isSelected());
+        assertEquals(View.GONE, home(R.id.rl_repay_container).getVisibility());
+
+        activity.findViewById(R.id.tv_tab_home).performClick();
+        ((com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SmHomeFragment")).startRefresh();
+        await(() -> home(R.id.rl_repay_container).getVisibility() == View.VISIBLE);
+        home(R.id.iv_close_repay_notice).performClick();
+        assertEquals(View.GONE, home(R.id.rl_repay_container).getVisibility());
+    }
+
+    @Test
+    public void parkingEntryAsksAMemberWithoutAPlateToBindOne() {
+        loginAs("13800000002", "654321");
+        openHome();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        clickRow((RecyclerView) home(R.id.rcv_menus), 0);
+        HintDialog hint = (HintDialog) activity.getSupportFragmentManager().findFragmentByTag("HintDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还没有绑定车牌，是否现在去绑定?",
+                ((TextView) hint.getView().findViewById(R.id.hintMessageTv)).getText().toString());
+        hint.getView().findViewById(R.id.hintOkTv).performClick();
+        assertEquals(AddCarActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
