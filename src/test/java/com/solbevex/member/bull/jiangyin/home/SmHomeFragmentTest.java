@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -35,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -135,7 +136,7 @@ public class SmHomeFragmentTest extends AppTest {
         assertTrue(booking.unlocked);
 
         card(1, R.id.tv_left_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> booking.status == 4 && cards().getCount() == 1);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
@@ -200,8 +201,8 @@ public class SmHomeFragmentTest extends AppTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         clickRow((RecyclerView) home(R.id.rcv_menus), 0);
-        HintDialog hint = (HintDialog) activity.getSupportFragmentManager().findFragmentByTag("HintDialog");
         shadowOf(Looper.getMainLooper()).idle();
+        HintDialog hint = (HintDialog) activity.getSupportFragmentManager().findFragmentByTag("HintDialog");
         assertEquals("您还没有绑定车牌，是否现在去绑定?",
                 ((TextView) hint.getView().findViewById(R.id.hintMessageTv)).getText().toString());
         hint.getView().findViewById(R.id.hintOkTv).performClick();
