@@ -1,8 +1,8 @@
 /*
- * Part of the back end's stand-in (see StubServer): the wallet. E-coupons (balance, exchange codes, transfer
- * to another member, the coupon log, paying a road-parking order), the account's bills, recharges (the
- * preset amounts; a recharge waits for its pay channel, which answers unpaid here), invoices (one per order)
- * and an invoice's orders.
+ * Part of the back end's stand-in (see StubServer): the wallet. E-coupons (exchange codes, transfer to another
+ * member, the coupon log, paying part or all of a parking order), the account's bills, recharges (the preset
+ * amounts; paid through PayRoutes.pay, whose online channels stay pending here), invoices (one per parking
+ * order) and an invoice's orders. The balances and the parking orders are in Store.
  */
 package server;
 
@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 public class WalletRoutes {
@@ -66,15 +65,6 @@ public class WalletRoutes {
         public final List<Map<String, Object>> orders = new ArrayList<>();
     }
 
-    /** A recharge waiting for its pay channel. */
-    public static class Recharge {
-        public String sn;
-        public long memberId;
-        public BigDecimal amount;
-        public String paymentMark;
-        public boolean paid;
-    }
-
     /** The wallet's state (Store.wallet). */
     public static class Data {
         /** exchange code → the e-coupon amount it credits; a used code is removed */
@@ -82,7 +72,6 @@ public class WalletRoutes {
         public final List<CouponLog> couponLogs = new ArrayList<>();
         public final List<Bill> bills = new ArrayList<>();
         public final List<Invoice> invoices = new ArrayList<>();
-        public final List<Recharge> recharges = new ArrayList<>();
         /** the preset recharge amounts */
         public final List<BigDecimal> payAmounts = new ArrayList<>();
         long nextInvoiceId = 1;
@@ -108,8 +97,6 @@ public class WalletRoutes {
     }
 
     static void register(StubServer s) {
-        s.get("/api/money/balance", c -> c.member().balance);
-        s.get("/api/money/electronicBalance", c -> c.member().couponBalance);
         s.get("/api/money/payAmountList", c -> {
             c.member();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -157,24 +144,19 @@ public class WalletRoutes {
             return new StubServer.Page(rows);
         });
 
-        s.get("/api/scan/orderDetail", c -> {
-            String plate = c.need("numberPlate");
-            for (Store.RoadOrder o : c.store.roadOrders) {
-                if (o.numberPlate.equals(plate)) return roadOrder(o);
-            }
-            throw new StubServer.Fail("未查询到该车辆的停车订单");
-        });
         s.post("/api/parking/electronicCouponPay", c -> {
             Store.Member m = c.member();
-            Store.RoadOrder o = c.store.roadOrder(c.need("orderCode"));
+            Store.ParkingOrder o = c.store.order(m, c.need("orderCode"));
             Integer prePrice = c.qInt("prePrice");
             if (o == null) throw new StubServer.Fail("订单不存在");
             if (prePrice == null || prePrice <= 0) throw new StubServer.Fail("支付金额必须大于0");
             BigDecimal pay = new BigDecimal(prePrice);
             if (pay.compareTo(m.couponBalance) > 0) throw new StubServer.Fail("电子券余额不足");
-            if (pay.compareTo(o.price) > 0) throw new StubServer.Fail("支付金额不能大于停车费用");
+            if (pay.compareTo(o.owed()) > 0) throw new StubServer.Fail("支付金额不能大于停车费用");
             m.couponBalance = m.couponBalance.subtract(pay);
-            o.price = o.price.subtract(pay);
+            o.totalPayPrice = o.totalPayPrice.add(pay);
+            o.payLog.add(new Object[]{"电子券支付", pay});
+            if (o.owed().signum() == 0) o.status = 30;
             c.store.wallet.couponLogs.add(new CouponLog(m.id, "停车缴费 " + o.numberPlate, pay.negate()));
             return null;
         });
@@ -205,7 +187,14 @@ public class WalletRoutes {
             if (title == null) throw new StubServer.Fail("请填写发票抬头");
             if (titleType == 2 && str(vo, "taxNumber") == null) throw new StubServer.Fail("请填写税号");
             if (str(vo, "email") == null) throw new StubServer.Fail("请填写接收邮箱");
-            if (c.store.wallet.invoiceOf(orderCode) != null) throw new StubServer.Fail("该订单已开具发票");
+            // "<order id>-<type>": the parking orders (type 1) are in Store
+            Store.ParkingOrder o = null;
+            for (Store.ParkingOrder p : c.store.parkingOrders) {
+                if (p.memberId == m.id && orderCode.equals(p.id + "-1")) o = p;
+            }
+            if (o == null) throw new StubServer.Fail("订单不存在");
+            if (o.status == 50 || c.store.wallet.invoiceOf(orderCode) != null) throw new StubServer.Fail("该订单已开具发票");
+            if (o.status < 30 || o.totalPayPrice.signum() == 0) throw new StubServer.Fail("订单未支付，不能开票");
             Invoice i = new Invoice();
             i.id = c.store.wallet.nextInvoiceId++;
             i.memberId = m.id;
@@ -213,15 +202,18 @@ public class WalletRoutes {
             i.title = title;
             i.taxNumber = str(vo, "taxNumber");
             i.email = str(vo, "email");
-            i.money = vo.has("money") ? vo.get("money").getAsBigDecimal() : BigDecimal.ZERO;
+            i.money = o.totalPayPrice;
             Map<String, Object> order = new LinkedHashMap<>();
-            int dash = orderCode.lastIndexOf('-');
-            order.put("type", dash < 0 ? 1 : Integer.parseInt(orderCode.substring(dash + 1)));
+            order.put("type", 1);
             order.put("orderCode", orderCode);
-            order.put("price", i.money);
-            order.put("time", i.createTime);
+            order.put("numberPlate", o.numberPlate);
+            order.put("carParkName", o.carParkName);
+            order.put("lotCode", o.lotCode);
+            order.put("price", o.totalPayPrice);
+            order.put("time", o.comeTime);
             i.orders.add(order);
             c.store.wallet.invoices.add(i);
+            o.status = 50;
             return null;
         });
         s.get("/api/invoice/findInvoiceOrder", c -> {
@@ -242,59 +234,17 @@ public class WalletRoutes {
     }
 
     /**
-     * A recharge of payAmount through the channel paymentMark: the channel's payment data, which its app
-     * (a stand-in here) answers unpaid, so the balance stays until a payment is confirmed.
+     * A recharge of payAmount through an online channel (PayRoutes.pay): the channel's payment data; the
+     * payment stays pending, so the balance only grows once a channel confirms it (none does here).
      */
     private static Object recharge(StubServer.Call c) {
         Store.Member m = c.member();
         BigDecimal amount = c.qDecimal("payAmount");
         String mark = c.need("paymentMark");
         if (amount == null || amount.signum() <= 0) throw new StubServer.Fail("充值金额必须大于0");
-        Recharge r = new Recharge();
-        r.sn = "RC" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-        r.memberId = m.id;
-        r.amount = amount;
-        r.paymentMark = mark;
-        Map<String, Object> result = new LinkedHashMap<>();
-        switch (mark) {
-            case "zj_alipay_app":
-                result.put("alipaPpaySignature", "out_trade_no=" + r.sn + "&total_amount=" + amount + "&sign=stub");
-                break;
-            case "zj_wx_app":
-                Map<String, Object> wx = new LinkedHashMap<>();
-                wx.put("appId", "wx-stub");
-                wx.put("partnerId", "stub");
-                wx.put("prepayId", r.sn);
-                wx.put("package1", "Sign=WXPay");
-                wx.put("nonceStr", r.sn.substring(2, 10));
-                wx.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.put("sign", "stub");
-                result.put("weiXinPaymet", wx);
-                break;
-            case "abc_app_pay":
-                result.put("paymentURL", "abc://pay?TOKEN=" + r.sn);
-                break;
-            case "zj_quik_pay":
-                result.put("sn", r.sn);
-                result.put("mobile", m.phone);
-                break;
-            default:
-                throw new StubServer.Fail("不支持的充值方式");
-        }
-        c.store.wallet.recharges.add(r);
-        return result;
-    }
-
-    static Map<String, Object> roadOrder(Store.RoadOrder o) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("orderCode", o.orderCode);
-        m.put("numberPlate", o.numberPlate);
-        m.put("carParkName", o.carParkName);
-        m.put("lotCode", o.lotCode);
-        m.put("comeTime", o.comeTime);
-        m.put("currentTime", new Date());
-        m.put("price", o.price);
-        return m;
+        if (mark.equals("balance") || mark.equals("electronic_coupon")) throw new StubServer.Fail("不支持的充值方式");
+        // only balance and e-coupon are paid at once, and neither recharges
+        return PayRoutes.pay(c, m, amount, mark, channel -> { });
     }
 
     /** type 1: amounts above zero, 2: below zero, else all. */

@@ -89,8 +89,8 @@ public class ElectronicCouponsTest extends AppTest {
         pay.findViewById(R.id.rb_all).performClick();
         pay.findViewById(R.id.btn_pay_bt).performClick();
         await(() -> "支付成功!".equals(hint(pay)));
-        assertEquals(new BigDecimal("35.00"), server.store.memberByPhone("13800000001").couponBalance);
-        assertEquals(0, server.store.roadOrder("R202102180001").price.signum());
+        assertEquals(new BigDecimal("44.00"), server.store.memberByPhone("13800000001").couponBalance);
+        assertEquals(30, server.store.parkingOrders.get(0).status);
     }
 
     private <V extends View> V view(int id) {

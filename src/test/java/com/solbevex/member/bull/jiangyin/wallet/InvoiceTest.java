@@ -32,7 +32,7 @@ public class InvoiceTest extends AppTest {
     public void makeAnInvoiceOnceForAnOrder() {
         loginAs("13800000001", "123456");
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        MakeInvoiceActivity.Companion.launchForResult(detail, "7-1", "12.50", "*停车费*  ", 1001);
+        MakeInvoiceActivity.Companion.launchForResult(detail, "4-1", "5.00", "*停车费*  ", 1001);
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
 
         MakeInvoiceActivity first = fill(intent);
@@ -40,7 +40,8 @@ public class InvoiceTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
         WalletRoutes.Invoice invoice = server.store.wallet.invoices.get(0);
         assertEquals("张三", invoice.title);
-        assertEquals(new BigDecimal("12.50"), invoice.money);
+        assertEquals(new BigDecimal("5.00"), invoice.money);
+        assertEquals(50, server.store.parkingOrders.get(3).status);
 
         MakeInvoiceActivity second = fill(intent);
         await(() -> "该订单已开具发票".equals(ShadowToast.getTextOfLatestToast()));
