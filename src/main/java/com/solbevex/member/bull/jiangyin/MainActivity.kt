@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.switchFragment
+import com.solbevex.member.bull.jiangyin.fragment.Fragment3
 import com.solbevex.member.bull.jiangyin.fragment.Fragment4
 import com.solbevex.member.bull.jiangyin.viewmodel.MainViewModel
 import kotlinx.android.synthetic.main.activity_main.*
@@ -36,7 +37,7 @@ class MainActivity : BaseActivity() {
     private fun createTab(index: Int): Fragment = when (index) {
         MainViewModel.TAB_HOME -> Fragment()
         MainViewModel.TAB_PARK -> Fragment()
-        MainViewModel.TAB_RECORDS -> Fragment()
+        MainViewModel.TAB_RECORDS -> Fragment3()
         else -> Fragment4()
     }
 

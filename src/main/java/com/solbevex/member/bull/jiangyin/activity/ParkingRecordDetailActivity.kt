@@ -23,6 +23,7 @@ import com.solbevex.member.bull.jiangyin.extension.prettyFullDurationChinese
 import com.solbevex.member.bull.jiangyin.extension.prettyFullFormat
 import com.solbevex.member.bull.jiangyin.extension.prettyPriceFormat
 import com.solbevex.member.bull.jiangyin.extension.prettyPriceWithCurrencySign
+import com.solbevex.member.bull.jiangyin.extension.setVisible
 import com.solbevex.member.bull.jiangyin.extension.toastError
 import com.solbevex.member.bull.jiangyin.extension.visible
 import com.solbevex.member.bull.jiangyin.pay.PayAgent
@@ -83,17 +84,17 @@ class ParkingRecordDetailActivity : RefreshActivity() {
     }
 
     private fun initClickEvents() {
-        gone(appbar.tvRightText)
+        appbar.tvRightText.gone()
 
-        antiQuickClick(tv_make_invoice) {
+        tv_make_invoice.antiQuickClick {
             makeInvoice()
         }
 
-        antiQuickClick(appbar.tvRightText) {
+        appbar.tvRightText.antiQuickClick {
             makeAppeal()
         }
 
-        antiQuickClick(tv_pay_order) {
+        tv_pay_order.antiQuickClick {
             showPaymentDialog()
         }
     }
@@ -108,88 +109,89 @@ class ParkingRecordDetailActivity : RefreshActivity() {
         if (it != null) {
             record = it
             //init
-            visible(appbar.tvRightText)
+            appbar.tvRightText.visible()
             tv_plate.text = it.numberPlate
             tv_address.text = it.carParkName
             if (it.lotCode == null) {
-                gone(tv_plot_code)
+                tv_plot_code.gone()
             } else {
                 tv_plot_code.text = getString(R.string.parking_record_detail_lot_code, it.lotCode)
             }
             lv_order_code.setValue(it.orderCode)
             // Both times are subtracted in milliseconds, and that difference is formatted as a
             // duration.
-            lv_duration.setValue(prettyFullDurationChinese(it.leaveTime.time - it.comeTime.time))
-            lv_come_time.setValue(prettyFullFormat(it.comeTime))
-            lv_leave_time.setValue(prettyFullFormat(it.leaveTime))
+            lv_duration.setValue((it.leaveTime.time - it.comeTime.time).prettyFullDurationChinese())
+            lv_come_time.setValue(it.comeTime.prettyFullFormat())
+            lv_leave_time.setValue(it.leaveTime.prettyFullFormat())
 
             if (it.creditIs == true) {
-                visible(lv_discount)
-                if (isZero(it.creditDiscountPrice)) {
+                lv_discount.visible()
+                if (it.creditDiscountPrice.isZero()) {
                     lv_discount.setValue("无折扣")
                 } else {
                     lv_discount.setValue(
-                        "- ${prettyPriceWithCurrencySign(it.creditDiscountPrice)}(${prettyPriceFormat(
-                            it.creditDiscount
-                        )}折)"
+                        "- ${it.creditDiscountPrice.prettyPriceWithCurrencySign()}(${
+                            it.creditDiscount.prettyPriceFormat()
+                        }折)"
                     )
                 }
             }
 
             // An empty payment log hides both the list and its header.
             if (it.listPayLog == null || it.listPayLog.isEmpty()) {
-                gone(ll_cost_flow)
-                gone(rl_cost_accounting_header)
+                ll_cost_flow.gone()
+                rl_cost_accounting_header.gone()
             } else {
-                visible(ll_cost_flow)
+                ll_cost_flow.visible()
+                rl_cost_accounting_header.visible()
                 costFlowAdapter.setNewData(it.listPayLog)
             }
 
-            lv_total_cost.setValue(prettyPriceFormat(it.totalPrice))
-            lv_real_pay_cost.setValue(prettyPriceFormat(it.totalPayPrice))
-            lv_need_pay_cost.setValue(prettyPriceFormat(it.shouldPayPrice))
+            lv_total_cost.setValue(it.totalPrice.prettyPriceFormat())
+            lv_real_pay_cost.setValue(it.totalPayPrice.prettyPriceFormat())
+            lv_need_pay_cost.setValue(it.shouldPayPrice.prettyPriceFormat())
             if (it.couponPrice != null) {
-                lv_coupon_cost.setValue(prettyPriceFormat(it.couponPrice))
+                lv_coupon_cost.setValue(it.couponPrice.prettyPriceFormat())
             }
             lv_order_status.setValue(Constants.ORDER_STATUS[it.orderStatus])
             // For status 20 the overdue price takes the place of the park cost, and only this
             // branch fills the need-to-pay text.
             if (it.orderStatus != null && it.orderStatus == 20) {
                 tv_park_cost_label.textResource = R.string.parking_record_overdue_cost
-                tv_park_cost.text = prettyPriceFormat(it.overPrice)
-                tv_need_pay_cost.text = prettyPriceWithCurrencySign(it.overPrice)
+                tv_park_cost.text = it.overPrice.prettyPriceFormat()
+                tv_need_pay_cost.text = it.overPrice.prettyPriceWithCurrencySign()
             } else {
                 tv_park_cost_label.textResource = R.string.parking_record_park_cost
-                tv_park_cost.text = prettyPriceFormat(it.shouldPayPrice)
+                tv_park_cost.text = it.shouldPayPrice.prettyPriceFormat()
             }
             // toInt() drops the fraction, so an amount of 0.50 counts as zero and the row stays
             // hidden.
+            lv_overdue_cost.setVisible(it.overPrice != null && it.overPrice.toInt() != 0)
             if (it.overPrice != null && it.overPrice.toInt() != 0) {
-                visible(lv_overdue_cost)
-                lv_overdue_cost.setValue(prettyPriceFormat(it.overPrice))
+                lv_overdue_cost.setValue(it.overPrice.prettyPriceFormat())
             }
             if (it.systemReducePrice != null && it.systemReducePrice.toInt() != 0) {
-                visible(lv_reduce_cost)
-                lv_reduce_cost.setValue(prettyPriceFormat(it.systemReducePrice))
+                lv_reduce_cost.visible()
+                lv_reduce_cost.setValue(it.systemReducePrice.prettyPriceFormat())
             }
             //button
-            gone(ll_recharge)
-            gone(ll_make_invoice)
-            gone(ll_can_not_invoice)
-            visible(appbar.tvRightText)
+            ll_recharge.gone()
+            ll_make_invoice.gone()
+            ll_can_not_invoice.gone()
+            appbar.tvRightText.visible()
             // Statuses not listed here leave all three button rows hidden by the reset above.
             when (it.orderStatus) {
-                in 30..49 -> visible(ll_make_invoice)
-                5, 20 -> visible(ll_recharge)
-                50 -> gone(ll_make_invoice)
+                in 30..49 -> ll_make_invoice.visible()
+                5, 20 -> ll_recharge.visible()
+                50 -> ll_make_invoice.gone()
             }
             // This runs after the status switch so that a zero or negative amount hides the
             // invoice row even for statuses 30..49.
             if (it.shouldPayPrice <= BigDecimal.ZERO) { //0元隐藏开发票按钮
-                gone(ll_make_invoice)
+                ll_make_invoice.gone()
             }
             if (it.selfOperatedIs == false) {
-                visible(ll_can_not_invoice)
+                ll_can_not_invoice.visible()
             }
         }
     }
@@ -208,7 +210,7 @@ class ParkingRecordDetailActivity : RefreshActivity() {
         // Clicks before the first successful load are ignored because record is still null.
         val it = record ?: return
         // The invoice order code is the record id plus "-1". For example, id 123 gives "123-1".
-        MakeInvoiceActivity.launchForResult(this, orderCode = "${it.id.toLong()}-1", cost = prettyPriceFormat(it.shouldPayPrice), fromType = "*停车费*  ", requestCode = REQUEST_MAKE_INVOICE)
+        MakeInvoiceActivity.launchForResult(this, orderCode = "${it.id.toLong()}-1", cost = it.shouldPayPrice.prettyPriceFormat(), fromType = "*停车费*  ", requestCode = REQUEST_MAKE_INVOICE)
     }
 
     private fun showPaymentDialog() {
@@ -253,7 +255,7 @@ class ParkingRecordDetailActivity : RefreshActivity() {
                 }
 
                 Status.ERROR -> {
-                    toastError(this, resp)
+                    toastError(resp)
                     tv_pay_order.text = "去缴费"
                     tv_pay_order.isEnabled = true
                 }

@@ -85,7 +85,7 @@ class Fragment3 : BaseFragment() {
     }
 
     private fun switchFragment(fragment: Fragment, tag: String) {
-        switchFragment(this, R.id.fragment_container, fragment, tag)
+        switchFragment(R.id.fragment_container, fragment, tag)
         // Posted rather than run now, so the status bar refresh happens on a later main-thread
         // pass after the switch. If the view is already gone, nothing is posted.
         view?.post {
@@ -133,7 +133,7 @@ class Fragment3 : BaseFragment() {
     private fun resetStatusBar() {
         if (visible) {
             activity?.let {
-                lightStatusBar(it, true)
+                it.lightStatusBar(true)
             }
         }
     }

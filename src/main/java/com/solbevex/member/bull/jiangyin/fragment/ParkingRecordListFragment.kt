@@ -19,6 +19,7 @@ import com.solbevex.member.bull.jiangyin.common.PageKnife
 import com.solbevex.member.bull.jiangyin.common.RefreshFragment
 import com.solbevex.member.bull.jiangyin.common.Resource
 import com.solbevex.member.bull.jiangyin.common.Status
+import com.solbevex.member.bull.jiangyin.dialog.PaymentBottomDialog
 import com.solbevex.member.bull.jiangyin.extension.addTo
 import com.solbevex.member.bull.jiangyin.extension.antiQuickClick
 import com.solbevex.member.bull.jiangyin.extension.gone
@@ -231,6 +232,18 @@ class ParkingRecordListFragment : RefreshFragment() {
         // Sets the box first, then applies the same state to every adapter item.
         view!!.cb_check_all.isChecked = check
         parkingRecordAdapter.checkAll(check)
+    }
+
+    /**
+     * 去缴费: the ticked records' sum goes to PaymentBottomDialog; the chosen channel pays them together.
+     */
+    class PayClickAction(private val fragment: ParkingRecordListFragment) : () -> Unit {
+        override fun invoke() {
+            val records = fragment.parkingRecordAdapter.checkedRecords
+            PaymentBottomDialog.newInstance(fragment.totalCost).show(fragment.childFragmentManager) {
+                fragment.viewModel.payRecords(records, it)
+            }
+        }
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbevex.member.bull.jiangyin.AppTest;
@@ -115,5 +116,22 @@ public class PayOrderActivityTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals(5, order.status);
         assertEquals(new BigDecimal("100.00"), member.balance);
+    }
+
+    @Test
+    public void theBankCardConfirmationAnswersUnpaid() {
+        PayOrderActivity a = open("苏B12345", "¥1.00");
+        ((RecyclerView) payments(a).getView()).getChildAt(5).performClick(); // 银行卡快捷支付
+        a.findViewById(R.id.btn_pay_bt).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        BankCardPayActivity card = Robolectric.buildActivity(BankCardPayActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("验证码已发送至 13800000001", text(card, R.id.tv_bank_mobile));
+        ((EditText) card.findViewById(R.id.et_verify_code)).setText("123456");
+        card.findViewById(R.id.btn_confirm_pay).performClick();
+
+        await(card::isFinishing);
+        assertEquals("支付失败银行卡支付未完成，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, order.status);
     }
 }
