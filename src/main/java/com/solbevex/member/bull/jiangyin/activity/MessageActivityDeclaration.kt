@@ -1,10 +1,9 @@
 package com.solbevex.member.bull.jiangyin.activity
 
-import android.support.v7.app.AppCompatActivity
+import com.solbevex.member.bull.jiangyin.common.BaseActivity
 
 /**
- * The smallest declaration of MessageActivity, for Fragment3's message icon to compile while the first
- * commit's activity/MessageActivity.kt (the home issue's) is kept out of the build. Delete this file when
- * that one comes in.
+ * The smallest declaration of the home issue's MessageActivity, so that the map tab's bell compiles: its own
+ * file (activity/MessageActivity.kt) is not in the build yet. Delete this file when that one joins the build.
  */
-class MessageActivity : AppCompatActivity()
+class MessageActivity : BaseActivity()
