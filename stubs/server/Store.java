@@ -168,6 +168,15 @@ public class Store {
         }
         addCoupon(m, "停车券5元", "5.00");
         addCoupon(m, "停车券2元", "2.00");
+        syncOverdueFees();
+    }
+
+    /** Keeps overdueFees (the arrears notice) in step with the overdue orders, after one is paid or appealed. */
+    public void syncOverdueFees() {
+        overdueFees.clear();
+        for (ParkingOrder o : parkingOrders) {
+            if (o.status == 20) overdueFees.computeIfAbsent(o.memberId, k -> new ArrayList<>()).add(o.owed());
+        }
     }
 
     public ParkingOrder addOrder(Member m, String plate, String park, String lot, long come, Long leave, int status, String fee) {

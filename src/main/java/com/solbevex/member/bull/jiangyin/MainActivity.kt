@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.switchFragment
 import com.solbevex.member.bull.jiangyin.fragment.FindParkFragment
+import com.solbevex.member.bull.jiangyin.fragment.Fragment3
 import com.solbevex.member.bull.jiangyin.fragment.Fragment4
 import com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment
 import com.solbevex.member.bull.jiangyin.viewmodel.MainViewModel
@@ -48,7 +49,7 @@ class MainActivity : BaseActivity() {
     private fun createTab(index: Int): Fragment = when (index) {
         MainViewModel.TAB_HOME -> SmHomeFragment()
         MainViewModel.TAB_PARK -> findParkingLotFragment
-        MainViewModel.TAB_RECORDS -> Fragment()
+        MainViewModel.TAB_RECORDS -> Fragment3()
         else -> Fragment4()
     }
 
