@@ -1,7 +1,7 @@
 /*
  * Part of the back end's stand-in (see StubServer): the home tab (issue 4): the banner and the ads, the parks
- * near a position, the member's cards (current parking orders and bookings) with cancelling and unlocking a
- * booking, the member's plates, and the message centre's notices and image messages.
+ * near a position, the member's cards (current parking orders and bookings; BookParkRoutes cancels and unlocks a
+ * booking), the member's plates, and the message centre's notices and image messages.
  */
 package server;
 
@@ -93,19 +93,6 @@ class HomeRoutes {
 
         s.get("/api/index/cardStatus", c -> cards(c.store, c.member()));
 
-        s.put("/api/preordain/cancelPreordain", c -> {
-            Store.Booking b = booking(c.store, c.member(), c.need("orderId"));
-            if (b.status != 1) throw new StubServer.Fail("该预订已结束");
-            b.status = 4;
-            return null;
-        });
-        s.put("/api/preordain/unlock", c -> {
-            Store.Booking b = booking(c.store, c.member(), c.need("orderId"));
-            if (b.status != 1) throw new StubServer.Fail("该预订已结束，无法开锁");
-            b.unlocked = true;
-            return null;
-        });
-
         s.get("/api/parking/listNumberPlate", c -> {
             List<Map<String, Object>> plates = new ArrayList<>();
             for (Store.Car car : c.store.carsOf(c.member())) {
@@ -136,13 +123,6 @@ class HomeRoutes {
         }
         list.sort(Comparator.comparing(m -> -((Date) m.get("sendTime")).getTime()));
         return list.subList(0, Math.min(PAGE_SIZE, list.size()));
-    }
-
-    static Store.Booking booking(Store store, Store.Member m, String orderId) {
-        for (Store.Booking b : store.bookings) {
-            if (b.memberId == m.id && String.valueOf(b.id).equals(orderId)) return b;
-        }
-        throw new StubServer.Fail("预订不存在");
     }
 
     /**
@@ -177,7 +157,7 @@ class HomeRoutes {
             Map<String, Object> card = byPlate.get(b.numberPlate);
             if (card == null) {
                 card = card(store, m, b.numberPlate, now);
-                card.put("time", b.keptUntil);
+                card.put("time", b.finishTime);
                 byPlate.put(b.numberPlate, card);
             }
             Map<String, Object> book = new LinkedHashMap<>();
@@ -185,7 +165,7 @@ class HomeRoutes {
             book.put("carParkName", b.carParkName);
             book.put("lotCode", b.lotCode);
             book.put("price", b.price);
-            book.put("time", b.keptUntil);
+            book.put("time", b.finishTime);
             book.put("currentTime", now);
             book.put("isCanCancle", true);
             card.put("preordainCard", book);

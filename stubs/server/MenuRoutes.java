@@ -27,6 +27,7 @@ class MenuRoutes {
     static void register(StubServer s) {
         MenuRoutes state = new MenuRoutes();
 
+        // api/points/detail: StartRoutes' (the same answer)
         s.get("/api/points/taskList", c -> {
             c.member();
             List<Map<String, Object>> tasks = new ArrayList<>();

@@ -117,6 +117,7 @@ public class StubServer {
         FindParkRoutes.register(this);
 
         // booking (issue 8)
+        BookParkRoutes.register(this);
 
         // monthly (issue 9)
         MonthlyRoutes.register(this);

@@ -97,6 +97,7 @@ public class WalletRoutes {
     }
 
     static void register(StubServer s) {
+        // api/money/balance and electronicBalance: PayRoutes' (the same answers)
         s.get("/api/money/payAmountList", c -> {
             c.member();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -144,6 +145,7 @@ public class WalletRoutes {
             return new StubServer.Page(rows);
         });
 
+        // api/scan/orderDetail: RecordsRoutes' (on Store.parkingOrders; the road orders here are not found by it)
         s.post("/api/parking/electronicCouponPay", c -> {
             Store.Member m = c.member();
             Store.ParkingOrder o = c.store.order(m, c.need("orderCode"));

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import server.Store;
@@ -118,27 +119,44 @@ public class SmHomeFragmentTest extends AppTest {
         assertEquals("苏B12345", pay.getStringExtra(PayOrderActivity.EXTRA_NUMBER_PLATE));
     }
 
-    @Test
-    public void bookingCardUnlocksThenCancelsAndTheCardGoes() {
+    /** Member 1's booking of a lot in park 1 for 苏B67890, held 15 minutes more; its card is the second. */
+    private Store.Booking openHomeWithABooking() {
         loginAs("13800000001", "123456");
-        Store.Booking booking = server.store.addBooking(server.store.members.get(0), "苏B67890", "人民广场停车场", "A001",
-                System.currentTimeMillis() + 15 * 60_000L, "2.00");
+        Store.Booking b = new Store.Booking();
+        b.id = 1;
+        b.memberId = 1;
+        b.numberPlate = "苏B67890";
+        b.parkId = 1;
+        b.carParkName = "人民广场停车场";
+        b.lotCode = "A001";
+        b.price = new BigDecimal("2.00");
+        b.createTime = new Date();
+        b.finishTime = new Date(System.currentTimeMillis() + 15 * 60_000L);
+        server.store.bookings.add(b);
         openHome();
         await(() -> cards().getCount() == 2);
-        assertEquals("开锁", ((TextView) card(1, R.id.tv_right_btn)).getText().toString());
+        return b;
+    }
 
-        card(1, R.id.tv_right_btn).performClick();
-        Intent unlock = nextStarted();
-        assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
-        UnlockActivity unlocking = open(UnlockActivity.class, unlock);
-        TextView result = unlocking.findViewById(R.id.tv_unlock_result);
-        await(() -> result.getText().toString().equals("开锁成功"));
-        assertTrue(booking.unlocked);
-
+    @Test
+    public void bookingCardCancelsAfterConfirmingAndTheCardGoes() {
+        Store.Booking booking = openHomeWithABooking();
+        assertEquals("取消预订", ((TextView) card(1, R.id.tv_left_btn)).getText().toString());
         card(1, R.id.tv_left_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> booking.status == 4 && cards().getCount() == 1);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookingCardUnlockAsksTheServerAndShowsItsAnswer() {
+        Store.Booking booking = openHomeWithABooking();
+        card(1, R.id.tv_right_btn).performClick();
+        Intent unlock = nextStarted();
+        assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
+        TextView result = open(UnlockActivity.class, unlock).findViewById(R.id.tv_unlock_result);
+        await(() -> result.getText().toString().equals("开锁成功"));
+        assertEquals(2, booking.status);
     }
 
     @Test
