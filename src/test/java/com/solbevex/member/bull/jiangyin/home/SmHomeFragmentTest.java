@@ -200,13 +200,12 @@ public class SmHomeFragmentTest extends AppTest {
         await(() -> home(R.id.rl_repay_container).getVisibility() == View.VISIBLE);
         assertEquals("您有2笔欠费订单未缴，共¥12.00，请尽快补缴", ((TextView) home(R.id.tv_repay_message)).getText().toString());
         home(R.id.tv_repay).performClick();
+        assertEquals(View.GONE, home(R.id.rl_repay_container).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.tv_tab_records).isSelected());
-        assertEquals(View.GONE, home(R.id.rl_repay_container).getVisibility());
 
+        // the records tab asks for the notice again: the member still owes, so home shows it again
         activity.findViewById(R.id.tv_tab_home).performClick();
-        ((com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("SmHomeFragment")).startRefresh();
         await(() -> home(R.id.rl_repay_container).getVisibility() == View.VISIBLE);
         home(R.id.iv_close_repay_notice).performClick();
         assertEquals(View.GONE, home(R.id.rl_repay_container).getVisibility());
