@@ -37,24 +37,6 @@ class ParkRepository : BaseRepository() {
         parkApi.electronicCouponPay(orderCode, prePrice).map(ApiMapper.createNullSingle())
 
     /**
-     * Pays the parking order through the channel of paymentMark, less the coupon when one is given.
-     */
-    fun payOrder(orderCode: String, paymentMark: String, cardId: String?, outTradeNo: String?, couponId: Long?): Single<ApiPayResultBO> =
-        parkApi.payOrder(orderCode, paymentMark, cardId, outTradeNo, couponId).map(ApiMapper.createSingle())
-
-    /**
-     * The best coupon for the order and the amount it takes off.
-     */
-    fun getCouponAmount(orderCode: String): Single<ApiParkingAmountBO> =
-        parkApi.getCouponAmount(orderCode).map(ApiMapper.createSingle())
-
-    /**
-     * The amount this coupon takes off the order.
-     */
-    fun getCouponAmount(orderCode: String, couponId: Long): Single<BigDecimal> =
-        parkApi.getCouponAmount(orderCode, couponId).map(ApiMapper.createSingle())
-
-    /**
      * A normal park's detail, with its distance from the position when given.
      */
     fun getParkDetail(parkId: Long, latitude: Double?, longitude: Double?): Single<ApiParkBO> =
@@ -71,4 +53,22 @@ class ParkRepository : BaseRepository() {
      */
     fun searchCarPark(searchKey: String, latitude: Double?, longitude: Double?, branchId: Long?): Single<List<ApiCarParkSupBO>> =
         parkApi.searchCarPark(searchKey, latitude, longitude, branchId).map(ApiMapper.createSingle())
+
+    /**
+     * Pays the parking order through the channel of paymentMark, less the coupon when one is given.
+     */
+    fun payOrder(orderCode: String, paymentMark: String, cardId: String?, outTradeNo: String?, couponId: Long?): Single<ApiPayResultBO> =
+        parkApi.payOrder(orderCode, paymentMark, cardId, outTradeNo, couponId).map(ApiMapper.createSingle())
+
+    /**
+     * The best coupon for the order and the amount it takes off.
+     */
+    fun getCouponAmount(orderCode: String): Single<ApiParkingAmountBO> =
+        parkApi.getCouponAmount(orderCode).map(ApiMapper.createSingle())
+
+    /**
+     * The amount this coupon takes off the order.
+     */
+    fun getCouponAmount(orderCode: String, couponId: Long): Single<BigDecimal> =
+        parkApi.getCouponAmount(orderCode, couponId).map(ApiMapper.createSingle())
 }
