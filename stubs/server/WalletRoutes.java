@@ -159,6 +159,7 @@ public class WalletRoutes {
             o.totalPayPrice = o.totalPayPrice.add(pay);
             o.payLog.add(new Object[]{"电子券支付", pay});
             if (o.owed().signum() == 0) o.status = 30;
+            c.store.syncOverdueFees();
             c.store.wallet.couponLogs.add(new CouponLog(m.id, "停车缴费 " + o.numberPlate, pay.negate()));
             return null;
         });
