@@ -1,7 +1,7 @@
 /*
  * Part of the back end's stand-in (see StubServer): the home tab (issue 4): the banner and the ads, the parks
  * near a position, the member's cards (current parking orders and bookings; BookParkRoutes cancels and unlocks a
- * booking), the member's plates, and the message centre's notices and image messages.
+ * booking; ShareRoutes lists the member's plates), and the message centre's notices and image messages.
  */
 package server;
 
@@ -92,16 +92,6 @@ class HomeRoutes {
         });
 
         s.get("/api/index/cardStatus", c -> cards(c.store, c.member()));
-
-        s.get("/api/parking/listNumberPlate", c -> {
-            List<Map<String, Object>> plates = new ArrayList<>();
-            for (Store.Car car : c.store.carsOf(c.member())) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("numberPlate", car.numberPlate);
-                plates.add(m);
-            }
-            return plates;
-        });
 
         s.get("/api/memberMessage/list", c -> {
             c.member();
