@@ -97,6 +97,7 @@ public class WalletRoutes {
     }
 
     static void register(StubServer s) {
+        // api/money/balance and electronicBalance: PayRoutes' (the same answers)
         s.get("/api/money/payAmountList", c -> {
             c.member();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -144,6 +145,7 @@ public class WalletRoutes {
             return new StubServer.Page(rows);
         });
 
+        // api/scan/orderDetail: RecordsRoutes' (on Store.parkingOrders; the road orders here are not found by it)
         s.post("/api/parking/electronicCouponPay", c -> {
             Store.Member m = c.member();
             Store.ParkingOrder o = c.store.order(m, c.need("orderCode"));
@@ -157,6 +159,7 @@ public class WalletRoutes {
             o.totalPayPrice = o.totalPayPrice.add(pay);
             o.payLog.add(new Object[]{"电子券支付", pay});
             if (o.owed().signum() == 0) o.status = 30;
+            c.store.syncOverdueFees();
             c.store.wallet.couponLogs.add(new CouponLog(m.id, "停车缴费 " + o.numberPlate, pay.negate()));
             return null;
         });

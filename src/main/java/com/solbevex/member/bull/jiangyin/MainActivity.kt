@@ -6,7 +6,9 @@ import android.support.v4.app.Fragment
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.switchFragment
 import com.solbevex.member.bull.jiangyin.fragment.FindParkFragment
+import com.solbevex.member.bull.jiangyin.fragment.Fragment3
 import com.solbevex.member.bull.jiangyin.fragment.Fragment4
+import com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment
 import com.solbevex.member.bull.jiangyin.viewmodel.MainViewModel
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -45,9 +47,9 @@ class MainActivity : BaseActivity() {
 
     /** The tab's fragment; switchFragment adds it only when no fragment has the tab's tag yet. */
     private fun createTab(index: Int): Fragment = when (index) {
-        MainViewModel.TAB_HOME -> Fragment()
+        MainViewModel.TAB_HOME -> SmHomeFragment()
         MainViewModel.TAB_PARK -> findParkingLotFragment
-        MainViewModel.TAB_RECORDS -> Fragment()
+        MainViewModel.TAB_RECORDS -> Fragment3()
         else -> Fragment4()
     }
 

@@ -28,6 +28,12 @@ class BookParkRepository : BaseRepository() {
         bookParkApi.cancelBookOrder(orderId).map(ApiMapper.createNullSingle())
 
     /**
+     * Opens the lock of the booking's lot.
+     */
+    fun unlock(orderId: Long): Single<Any> =
+        bookParkApi.unlock(orderId).map(ApiMapper.createNullSingle())
+
+    /**
      * The booking rule of the branch (HTML).
      */
     fun getBookRule(branchId: Long): Single<String> =

@@ -54,7 +54,6 @@ class ParkRepository : BaseRepository() {
     fun getCouponAmount(orderCode: String, couponId: Long): Single<BigDecimal> =
         parkApi.getCouponAmount(orderCode, couponId).map(ApiMapper.createSingle())
 
-
     /**
      * A normal park's detail, with its distance from the position when given.
      */
