@@ -390,4 +390,7 @@ public class Store {
 
     /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
     public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
+
+    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
+    public final ShareRoutes.Data share = new ShareRoutes.Data();
 }
