@@ -43,7 +43,10 @@ class RecordsRoutes {
                 sum = sum.add(o.owed());
             }
             return PayRoutes.pay(c, m, sum, c.need("paymentMark"),
-                    channel -> orders.forEach(o -> o.paid(channel, o.owed())));
+                    channel -> {
+                        orders.forEach(o -> o.paid(channel, o.owed()));
+                        c.store.syncOverdueFees();
+                    });
         });
 
         s.get("/api/scan/orderDetail", c -> {
@@ -96,6 +99,7 @@ class RecordsRoutes {
                     o.couponPrice = off;
                 }
                 o.paid(channel, o.owed());
+                c.store.syncOverdueFees();
             });
         });
 
@@ -108,6 +112,7 @@ class RecordsRoutes {
                 Store.ParkingOrder o = order(c, m, f.orderCode);
                 if (o.status == 40) throw new StubServer.Fail("此订单已申诉");
                 o.status = 40;
+                c.store.syncOverdueFees();
             }
             c.store.feedbacks.add(f);
             return null;

@@ -72,6 +72,10 @@ public class Store {
         return new String[]{access, refresh};
     }
 
+    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
+    // (issue 5) owns the overdue orders and keeps this in step with them.
+    /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
+    public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
     // ---- Parking orders, coupons, payments and feedback (records and paying, issue 5). The home cards, the
     // arrears notice, invoices and the wallet's coupon list read the same data.
 
@@ -164,6 +168,15 @@ public class Store {
         }
         addCoupon(m, "停车券5元", "5.00");
         addCoupon(m, "停车券2元", "2.00");
+        syncOverdueFees();
+    }
+
+    /** Keeps overdueFees (the arrears notice) in step with the overdue orders, after one is paid or appealed. */
+    public void syncOverdueFees() {
+        overdueFees.clear();
+        for (ParkingOrder o : parkingOrders) {
+            if (o.status == 20) overdueFees.computeIfAbsent(o.memberId, k -> new ArrayList<>()).add(o.owed());
+        }
     }
 
     public ParkingOrder addOrder(Member m, String plate, String park, String lot, long come, Long leave, int status, String fee) {
@@ -289,6 +302,9 @@ public class Store {
         return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
+    public final ShareRoutes.Data share = new ShareRoutes.Data();
+
     // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
     // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
 
@@ -348,6 +364,8 @@ public class Store {
 
     // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
+    /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
+    public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 
     // ---- Bookings (booking a space, issue 8; the home tab's booking card reads them too): a park's lot held
     // for a member's plate, its fee paid from the balance. status as the app's Constants.BOOK_RECORD_STATUS:
@@ -374,11 +392,4 @@ public class Store {
 
     public final List<Booking> bookings = new ArrayList<>();
 
-    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
-    // (issue 5) owns the overdue orders and keeps this in step with them.
-    /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
-    public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
-
-    /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
-    public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 }

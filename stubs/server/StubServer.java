@@ -103,6 +103,7 @@ public class StubServer {
         StartRoutes.register(this);
 
         // home (issue 4)
+        HomeRoutes.register(this);
 
         // records and paying (issue 5)
         PayRoutes.register(this);
@@ -122,6 +123,7 @@ public class StubServer {
         MonthlyRoutes.register(this);
 
         // shared parking (issue 10)
+        ShareRoutes.register(this);
 
         // home menu services (issue 11)
         MenuRoutes.register(this);

@@ -37,24 +37,6 @@ class ParkRepository : BaseRepository() {
         parkApi.electronicCouponPay(orderCode, prePrice).map(ApiMapper.createNullSingle())
 
     /**
-     * A normal park's detail, with its distance from the position when given.
-     */
-    fun getParkDetail(parkId: Long, latitude: Double?, longitude: Double?): Single<ApiParkBO> =
-        parkApi.getParkDetail(parkId, latitude, longitude).map(ApiMapper.createSingle())
-
-    /**
-     * The park's lots and whether each is occupied.
-     */
-    fun getLotList(parkId: Long): Single<List<ApiLotBO>> =
-        parkApi.getLotList(parkId).map(ApiMapper.createSingle())
-
-    /**
-     * The parks and places whose name or address holds the keyword, nearest to the position first.
-     */
-    fun searchCarPark(searchKey: String, latitude: Double?, longitude: Double?, branchId: Long?): Single<List<ApiCarParkSupBO>> =
-        parkApi.searchCarPark(searchKey, latitude, longitude, branchId).map(ApiMapper.createSingle())
-
-    /**
      * Pays the parking order through the channel of paymentMark, less the coupon when one is given.
      */
     fun payOrder(orderCode: String, paymentMark: String, cardId: String?, outTradeNo: String?, couponId: Long?): Single<ApiPayResultBO> =
@@ -71,4 +53,22 @@ class ParkRepository : BaseRepository() {
      */
     fun getCouponAmount(orderCode: String, couponId: Long): Single<BigDecimal> =
         parkApi.getCouponAmount(orderCode, couponId).map(ApiMapper.createSingle())
+
+    /**
+     * A normal park's detail, with its distance from the position when given.
+     */
+    fun getParkDetail(parkId: Long, latitude: Double?, longitude: Double?): Single<ApiParkBO> =
+        parkApi.getParkDetail(parkId, latitude, longitude).map(ApiMapper.createSingle())
+
+    /**
+     * The park's lots and whether each is occupied.
+     */
+    fun getLotList(parkId: Long): Single<List<ApiLotBO>> =
+        parkApi.getLotList(parkId).map(ApiMapper.createSingle())
+
+    /**
+     * The parks and places whose name or address holds the keyword, nearest to the position first.
+     */
+    fun searchCarPark(searchKey: String, latitude: Double?, longitude: Double?, branchId: Long?): Single<List<ApiCarParkSupBO>> =
+        parkApi.searchCarPark(searchKey, latitude, longitude, branchId).map(ApiMapper.createSingle())
 }
