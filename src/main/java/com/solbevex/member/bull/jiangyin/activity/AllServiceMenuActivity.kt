@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 
 import com.solbevex.member.bull.jiangyin.R
+import com.solbevex.member.bull.jiangyin.activity.share.ShareLotActivity
 import com.solbevex.member.bull.jiangyin.adapter.HomeMenuAdapter
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.enableBack
@@ -23,13 +24,14 @@ class AllServiceMenuActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_service_menu)
         enableBack()
-        // The home menu's 我要停车 (IWantStopCarActivity) and 共享车位 (ShareLotActivity) join this list when their
-        // issues bring them into the build.
+        // The home menu's entries, then the service screens that no other screen starts.
         val menus = mutableListOf(
-            HomeMenuItemVO(R.drawable.menu_ic_coupon, R.string.all_service_coupon, ElectronicCouponsActivity::class.java),
-            HomeMenuItemVO(R.drawable.menu_ic_score, R.string.point_title, MyPointActivity::class.java),
-            HomeMenuItemVO(R.drawable.menu_ic_car, R.string.car_title, CarManagerActivity::class.java),
+            HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_park, R.string.home_frag_entry_park, BookParkActivity::class.java),
+            HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_coupon, R.string.home_frag_entry_coupon, ElectronicCouponsActivity::class.java),
+            HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_score, R.string.home_frag_entry_score, MyPointActivity::class.java),
+            HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_car_manager, R.string.home_frag_entry_car_manager, CarManagerActivity::class.java),
             HomeMenuItemVO(R.drawable.menu_ic_monthly, R.string.all_service_monthly, MonthlyParkActivity::class.java),
+            HomeMenuItemVO(R.drawable.menu_ic_share_lot, R.string.all_service_share_lot, ShareLotActivity::class.java),
             HomeMenuItemVO(R.drawable.menu_ic_bill, R.string.all_service_bill, BillListActivity::class.java)
         )
         rcv_menus.layoutManager = GridLayoutManager(this, 4)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solbevex.member.bull.jiangyin.AppTest;
 import com.solbevex.member.bull.jiangyin.R;
+import com.solbevex.member.bull.jiangyin.activity.share.ShareLotActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,9 +27,10 @@ public class AllServiceMenuActivityTest extends AppTest {
         menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         menus.layout(0, 0, 1080, 1920);
-        List<String> names = Arrays.asList("电子券", "我的积分", "我的车辆", "我的月卡", "我的账单");
-        List<Class<?>> screens = Arrays.asList(ElectronicCouponsActivity.class, MyPointActivity.class,
-                CarManagerActivity.class, MonthlyParkActivity.class, BillListActivity.class);
+        List<String> names = Arrays.asList("我要停车", "电子券", "积分", "车辆管理", "我的月卡", "共享车位", "我的账单");
+        List<Class<?>> screens = Arrays.asList(BookParkActivity.class, ElectronicCouponsActivity.class,
+                MyPointActivity.class, CarManagerActivity.class, MonthlyParkActivity.class, ShareLotActivity.class,
+                BillListActivity.class);
         assertEquals(names.size(), menus.getAdapter().getItemCount());
         for (int i = 0; i < names.size(); i++) {
             View item = menus.findViewHolderForAdapterPosition(i).itemView;
