@@ -40,7 +40,7 @@ public class MyPointActivityTest extends AppTest {
         a.findViewById(R.id.btn_sign).performClick();
         await(() -> "105".equals(points.getText().toString()));
         await(() -> "签到".equals(rows(a.getWindow().getDecorView()).get(1).t.getRemark()));
-        assertEquals("已签到1天", ((TextView) a.findViewById(R.id.tv_sign_days)).getText().toString());
+        await(() -> "已签到1天".equals(((TextView) a.findViewById(R.id.tv_sign_days)).getText().toString()));
 
         a.findViewById(R.id.btn_sign).performClick();
         await(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
