@@ -50,6 +50,10 @@ class MonthlyChoosePlateActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_CAR, plateAdapter.getItem(position)!!))
             finish()
         }
+        // 去认证 of a car not yet authenticated, as the car list does
+        plateAdapter.setOnItemChildClickListener { _, _, position ->
+            plateAdapter.getItem(position)?.let { CarAuthActivity.launch(this, it.id, it.numberPlate) }
+        }
         viewModel.carList.observe(this, Observer { onCarListChanged(it) })
         viewModel.loadCarList()
     }

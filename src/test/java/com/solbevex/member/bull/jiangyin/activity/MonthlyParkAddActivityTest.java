@@ -128,6 +128,16 @@ public class MonthlyParkAddActivityTest extends AppTest {
     }
 
     @Test
+    public void goVerifyInThePlateChooserOpensCarAuthForThatCar() {
+        MonthlyChoosePlateActivity c = Robolectric.buildActivity(MonthlyChoosePlateActivity.class).setup().get();
+        RecyclerView list = c.findViewById(R.id.recycler_view);
+        await(list, R.id.tv_number_plate, "苏B67890").itemView.findViewById(R.id.tv_go_verify).performClick();
+        Intent auth = shadowOf(c).getNextStartedActivity();
+        assertEquals(CarAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("苏B67890", auth.getStringExtra("EXTRA_PLATE"));
+    }
+
+    @Test
     public void alipayAnswersUnpaidAndNoPassIsMade() {
         ActivityController<MonthlyParkActivity> list = Robolectric.buildActivity(MonthlyParkActivity.class).setup();
         MonthlyParkAddActivity a = buyAtCityParkFor(list);
