@@ -1,5 +1,6 @@
 package com.solbevex.member.bull.jiangyin.activity
 
+import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -9,6 +10,8 @@ import com.solbevex.member.bull.jiangyin.activity.share.ShareLotActivity
 import com.solbevex.member.bull.jiangyin.adapter.HomeMenuAdapter
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.extension.enableBack
+import com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment
+import com.solbevex.member.bull.jiangyin.viewmodel.SmHomeViewModel
 import com.solbevex.member.bull.jiangyin.vo.HomeMenuItemVO
 import kotlinx.android.synthetic.main.activity_all_service_menu.*
 
@@ -19,6 +22,9 @@ import kotlinx.android.synthetic.main.activity_all_service_menu.*
 class AllServiceMenuActivity : BaseActivity() {
 
     private val menuAdapter = HomeMenuAdapter()
+    private lateinit var viewModel: SmHomeViewModel
+    /** the member's plates, for 我要停车 as on the home menu */
+    private var platesSize = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +44,17 @@ class AllServiceMenuActivity : BaseActivity() {
         rcv_menus.adapter = menuAdapter
         menuAdapter.setNewData(menus)
         menuAdapter.setOnItemClickListener { adapter, _, position ->
-            (adapter.getItem(position) as HomeMenuItemVO?)?.let { startActivity(Intent(this, it.activity)) }
+            (adapter.getItem(position) as HomeMenuItemVO?)?.let {
+                if (it.activity == BookParkActivity::class.java) SmHomeFragment.toBookPark(this, platesSize)
+                else startActivity(Intent(this, it.activity))
+            }
         }
+        viewModel = initViewModel(SmHomeViewModel::class.java)
+        viewModel.plateList.observe(this, Observer { it?.data?.let { plates -> platesSize = plates.size } })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadPlateList()
     }
 }

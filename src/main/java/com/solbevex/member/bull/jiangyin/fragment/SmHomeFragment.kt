@@ -91,6 +91,19 @@ class SmHomeFragment : BaseFragment() {
 
     companion object {
         const val TAG = "SmHomeFragment"
+
+        /** 我要停车 (the home menu and all services): a member with no plate is first asked to bind one. */
+        fun toBookPark(activity: FragmentActivity, platesSize: Int) {
+            if (platesSize > 0) {
+                activity.startActivity(Intent(activity, BookParkActivity::class.java))
+            } else if (activity.assertLoginWithoutFinish()) {
+                // The bind dialog is shown only when the login check passes.
+                HintDialog.show(activity, "您还没有绑定车牌，是否现在去绑定?", "去绑定") {
+                    it.dismiss()
+                    activity.startActivity(Intent(activity, AddCarActivity::class.java))
+                }
+            }
+        }
     }
 
     private lateinit var viewModel: SmHomeViewModel
@@ -407,23 +420,7 @@ class SmHomeFragment : BaseFragment() {
             adapter.setOnItemClickListener { adapter1, view, position ->
                 (adapter1.getItem(position) as HomeMenuItemVO?)?.apply {
                     if (activity == BookParkActivity::class.java) {
-                        // 需要车牌
-                        val needBind = platesSize == 0
-                        when (needBind) {
-                            true -> {
-                                // The bind dialog is shown only when the login check passes.
-                                // Otherwise nothing is launched from here.
-                                if (assertLoginWithoutFinish()) {
-                                    HintDialog.show(context as FragmentActivity, "您还没有绑定车牌，是否现在去绑定?", "去绑定") {
-                                        it.dismiss()
-                                        startActivity(Intent(context, AddCarActivity::class.java))
-                                    }
-                                }
-                            }
-                            false -> {
-                                startActivity(Intent(context, activity))
-                            }
-                        }
+                        toBookPark(context as FragmentActivity, platesSize)
                     } else {
                         startActivity(Intent(context, activity))
                     }
