@@ -105,7 +105,7 @@ class BookParkRoutes {
             int minute = (Integer) duration[1];
             BigDecimal price = (BigDecimal) duration[2];
             Store.Booking[] made = new Store.Booking[1];
-            Map<String, Object> result = PayRoutes.pay(c, m, price, save.paymentMark, channel -> {
+            Map<String, Object> result = PayRoutes.pay(c, m, price, save.paymentMark, "预订车位", channel -> {
                 Store.Booking b = new Store.Booking();
                 b.id = c.store.bookings.size() + 1;
                 b.memberId = m.id;

@@ -281,7 +281,7 @@ public class MonthlyRoutes {
             Card card = st.card(Long.parseLong(c.need("monthlyCardId")));
             String plate = c.need("numberPlate");
             Date start = st.firstStart(m, card, plate, c.qLong("startDate"));
-            return PayRoutes.pay(c, m, card.amount, c.need("paymentMark"), channel -> st.addPass(m, card, plate, start));
+            return PayRoutes.pay(c, m, card.amount, c.need("paymentMark"), "月卡", channel -> st.addPass(m, card, plate, start));
         });
 
         s.get("/api/monthly/pay_agreement", c -> new StubServer.Bytes(("<html><body><h3>包月规则</h3>"

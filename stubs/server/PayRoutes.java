@@ -8,6 +8,7 @@
 package server;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -27,22 +28,25 @@ class PayRoutes {
 
     /**
      * Pays amount for member m through the channel paymentMark and answers an ApiPayResultBO. balance and
-     * electronic_coupon are taken from the member at once (refused when short), then onPaid runs with the
-     * channel's name; an online channel answers what the app needs to open it, and nothing is paid.
+     * electronic_coupon are taken from the member at once (refused when short), recorded in the member's bills
+     * as logType, then onPaid runs with the channel's name; an online channel answers what the app needs to open
+     * it, and nothing is paid.
      */
     static Map<String, Object> pay(StubServer.Call c, Store.Member m, BigDecimal amount, String paymentMark,
-                                   java.util.function.Consumer<String> onPaid) {
+                                   String logType, java.util.function.Consumer<String> onPaid) {
         Map<String, Object> result = new LinkedHashMap<>();
         String sn = UUID.randomUUID().toString().replace("-", "");
         switch (paymentMark) {
             case "balance":
                 if (m.balance.compareTo(amount) < 0) throw new StubServer.Fail("余额不足");
                 m.balance = m.balance.subtract(amount);
+                bill(c, m, logType, "余额", amount);
                 onPaid.accept("余额支付");
                 return result;
             case "electronic_coupon":
                 if (m.couponBalance.compareTo(amount) < 0) throw new StubServer.Fail("电子券余额不足");
                 m.couponBalance = m.couponBalance.subtract(amount);
+                bill(c, m, logType, "电子券", amount);
                 onPaid.accept("电子券支付");
                 return result;
             case "zj_alipay_app":
@@ -71,5 +75,10 @@ class PayRoutes {
         }
         c.store.pendingPayments.put(sn, amount);
         return result;
+    }
+
+    /** A payment of amount in the member's bills (a charge: below zero). */
+    static void bill(StubServer.Call c, Store.Member m, String logType, String paymentMarkStr, BigDecimal amount) {
+        c.store.wallet.bills.add(new WalletRoutes.Bill(m.id, logType, paymentMarkStr, new Date(), amount.negate().toPlainString()));
     }
 }

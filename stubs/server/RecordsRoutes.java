@@ -42,7 +42,7 @@ class RecordsRoutes {
                 orders.add(o);
                 sum = sum.add(o.owed());
             }
-            return PayRoutes.pay(c, m, sum, c.need("paymentMark"),
+            return PayRoutes.pay(c, m, sum, c.need("paymentMark"), "停车缴费",
                     channel -> {
                         orders.forEach(o -> o.paid(channel, o.owed()));
                         c.store.syncOverdueFees();
@@ -93,7 +93,7 @@ class RecordsRoutes {
             if (o.owed().signum() == 0) throw new StubServer.Fail("订单无需支付");
             Store.Coupon k = c.q("userCouponId") == null ? null : coupon(c, m, c.qLong("userCouponId"));
             BigDecimal off = k == null ? BigDecimal.ZERO : k.amount.min(o.owed());
-            return PayRoutes.pay(c, m, o.owed().subtract(off), c.need("paymentMark"), channel -> {
+            return PayRoutes.pay(c, m, o.owed().subtract(off), c.need("paymentMark"), "停车缴费", channel -> {
                 if (k != null) {
                     k.used = true;
                     o.couponPrice = off;

@@ -224,7 +224,7 @@ public class ShareRoutes {
             lease.bookEndTime = end;
             lease.price = price;
             lease.status = 20;
-            Map<String, Object> result = PayRoutes.pay(c, m, price, String.valueOf(body.get("paymentMark")), channel -> {
+            Map<String, Object> result = PayRoutes.pay(c, m, price, String.valueOf(body.get("paymentMark")), "共享车位", channel -> {
                 lease.status = 10;
                 lease.payTime = new Date();
             });

@@ -161,6 +161,7 @@ public class WalletRoutes {
             if (o.owed().signum() == 0) o.status = 30;
             c.store.syncOverdueFees();
             c.store.wallet.couponLogs.add(new CouponLog(m.id, "停车缴费 " + o.numberPlate, pay.negate()));
+            PayRoutes.bill(c, m, "停车缴费", "电子券", pay);
             return null;
         });
 
@@ -247,7 +248,7 @@ public class WalletRoutes {
         if (amount == null || amount.signum() <= 0) throw new StubServer.Fail("充值金额必须大于0");
         if (mark.equals("balance") || mark.equals("electronic_coupon")) throw new StubServer.Fail("不支持的充值方式");
         // only balance and e-coupon are paid at once, and neither recharges
-        return PayRoutes.pay(c, m, amount, mark, channel -> { });
+        return PayRoutes.pay(c, m, amount, mark, "充值", channel -> { });
     }
 
     /** type 1: amounts above zero, 2: below zero, else all. */
