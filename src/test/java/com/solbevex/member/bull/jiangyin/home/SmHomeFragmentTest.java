@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solbevex.member.bull.jiangyin.AppTest;
@@ -160,10 +161,12 @@ public class SmHomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void bannerTapOpensItsPageUnderTheServersAddress() {
+    public void bannerAndAdsShowTheServersImagesAndABannerTapOpensItsPage() {
         openHome();
         ViewPager banner = (ViewPager) ((ViewGroup) home(R.id.advert_banner)).getChildAt(0);
-        await(() -> banner.getChildCount() > 0);
+        RecyclerView ads = (RecyclerView) home(R.id.homeAdRcv);
+        await(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null
+                && ads.getChildCount() > 0 && ((ImageView) ads.getChildAt(0).findViewById(R.id.homeAdIv)).getDrawable() != null);
         banner.getChildAt(0).performClick();
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
