@@ -1,5 +1,5 @@
 /*
- * Part of the back end's stand-in (see StubServer): the home tab (issue 4): the banner and the ads with their
+ * Part of the back end's stand-in (see StubServer): the home tab: the banner and the ads with their
  * images and pages, the parks near a position, the member's cards (current parking orders and bookings;
  * BookParkRoutes cancels and unlocks a booking; ShareRoutes lists the member's plates), and the message centre's
  * notices and image messages.

@@ -1,5 +1,5 @@
 /*
- * Part of the back end's stand-in (see StubServer): the home menu's services (issue 11): the member's points
+ * Part of the back end's stand-in (see StubServer): the home menu's services: the member's points
  * (tasks, daily sign-in, earned and spent records), cars (list, add, licence authentication; the photos
  * go through FileRoutes' upload) and the member's cars with their fees at a scanned parking code (a lot code of
  * the parks or of the parking orders). The cars and points records live in Store (shared); the sign-in days here. The

@@ -1,5 +1,5 @@
 /*
- * Part of the back end's stand-in (see StubServer): monthly parking (issue 9). The parks that sell monthly cards,
+ * Part of the back end's stand-in (see StubServer): monthly parking. The parks that sell monthly cards,
  * the cards (套餐) and the members' passes (Store.monthly); the member's passes listed by page, a park's cards,
  * the start dates of a card for a plate, the member's active pass of a plate at a park, paying for a card, and
  * the rules page.

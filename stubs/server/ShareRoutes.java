@@ -1,5 +1,5 @@
 /*
- * Part of the back end's stand-in (see StubServer): shared parking (issue 10). The shared parks and their lots,
+ * Part of the back end's stand-in (see StubServer): shared parking. The shared parks and their lots,
  * the member's eligibility to lease (real name, car binding, car authentication), the real-name submission,
  * the lease's price and its payment, and the member's leases (share orders' pay logs).
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the back end's stand-in (see StubServer): the start area (issue 3): the arrears notice on the home
+ * Part of the back end's stand-in (see StubServer): the start area: the arrears notice on the home
  * tab, the member's points and the about-us text of the Mine tab, and the app's update file.
  */
 package server;

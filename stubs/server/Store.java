@@ -72,11 +72,11 @@ public class Store {
         return new String[]{access, refresh};
     }
 
-    // start (issue 3): the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
-    // (issue 5) owns the overdue orders and keeps this in step with them.
+    // start: the arrears notice (GET api/index/arrearsNotice) counts and sums these; the records area
+    // owns the overdue orders and keeps this in step with them.
     /** member id → the fees (yuan) of the member's overdue, unpaid parking orders */
     public final Map<Long, List<BigDecimal>> overdueFees = new HashMap<>();
-    // ---- Parking orders, coupons, payments and feedback (records and paying, issue 5). The home cards, the
+    // ---- Parking orders, coupons, payments and feedback (records and paying). The home cards, the
     // arrears notice, invoices and the wallet's coupon list read the same data.
 
     /**
@@ -302,10 +302,10 @@ public class Store {
         return 6371008.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    // ---- Shared parking (issue 10): the shared parks and lots, the members' leases and real-name states. ----
+    // ---- Shared parking: the shared parks and lots, the members' leases and real-name states. ----
     public final ShareRoutes.Data share = new ShareRoutes.Data();
 
-    // ---- The members' cars and points (added by the home menu services, issue 11). The cars' plates are shared:
+    // ---- The members' cars and points (added by the home menu services). The cars' plates are shared:
     // booking's bookable plates, shared parking's plates and the plate lists of parking come from here. ----
 
     /** A member's car. authStatus: 1 未认证, 2 认证成功, 3 认证中, 4 认证失败. */
@@ -362,12 +362,12 @@ public class Store {
         m.points += integral;
     }
 
-    // wallet (issue 6): exchange codes, e-coupon log, bills, invoices, recharges
+    // wallet: exchange codes, e-coupon log, bills, invoices, recharges
     public final WalletRoutes.Data wallet = new WalletRoutes.Data();
-    /** Monthly parking (issue 9): the parks selling monthly cards, the cards and the members' passes. */
+    /** Monthly parking: the parks selling monthly cards, the cards and the members' passes. */
     public final MonthlyRoutes.State monthly = new MonthlyRoutes.State();
 
-    // ---- Bookings (booking a space, issue 8; the home tab's booking card reads them too): a park's lot held
+    // ---- Bookings (booking a space; the home tab's booking card reads them too): a park's lot held
     // for a member's plate, its fee paid from the balance. status as the app's Constants.BOOK_RECORD_STATUS:
     // 1 预订中, 2 已到场 (unlocked), 3 已完成, 4 已取消. ----
 

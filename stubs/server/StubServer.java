@@ -102,30 +102,30 @@ public class StubServer {
         AccountRoutes.register(this);
         StartRoutes.register(this);
 
-        // home (issue 4)
+        // home
         HomeRoutes.register(this);
 
-        // records and paying (issue 5)
+        // records and paying
         PayRoutes.register(this);
         RecordsRoutes.register(this);
         FileRoutes.register(this);
 
-        // wallet (issue 6)
+        // wallet
         WalletRoutes.register(this);
 
-        // find a park (issue 7)
+        // find a park
         FindParkRoutes.register(this);
 
-        // booking (issue 8)
+        // booking
         BookParkRoutes.register(this);
 
-        // monthly (issue 9)
+        // monthly
         MonthlyRoutes.register(this);
 
-        // shared parking (issue 10)
+        // shared parking
         ShareRoutes.register(this);
 
-        // home menu services (issue 11)
+        // home menu services
         MenuRoutes.register(this);
 
     }
