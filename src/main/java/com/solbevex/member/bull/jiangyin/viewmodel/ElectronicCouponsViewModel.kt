@@ -134,7 +134,7 @@ class ElectronicCouponsViewModel : BaseViewModel() {
         }
 
         if (value.isNullOrBlank()) {
-            Toast.makeText(App.getInstance(), "转账金额", Toast.LENGTH_SHORT).show()
+            Toast.makeText(App.getInstance(), "请输入转账金额", Toast.LENGTH_SHORT).show()
             return
         }
 

@@ -63,6 +63,8 @@ public class ElectronicCouponsTest extends AppTest {
     public void transferMovesTheBalances() {
         click(R.id.tv_tab_overdue);
         type(R.id.accountNameTv, "13800000002");
+        click(R.id.btn_compile);
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         type(R.id.accountMoneyTv, "10");
         click(R.id.btn_compile);
         await(() -> "转给13800000002".equals(text(screen, R.id.resultTv)));
