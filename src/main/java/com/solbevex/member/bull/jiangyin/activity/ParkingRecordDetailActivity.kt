@@ -154,8 +154,7 @@ class ParkingRecordDetailActivity : RefreshActivity() {
                 lv_coupon_cost.setValue(it.couponPrice.prettyPriceFormat())
             }
             lv_order_status.setValue(Constants.ORDER_STATUS[it.orderStatus])
-            // For status 20 the overdue price takes the place of the park cost, and only this
-            // branch fills the need-to-pay text.
+            // For status 20 the overdue price takes the place of the park cost.
             if (it.orderStatus != null && it.orderStatus == 20) {
                 tv_park_cost_label.textResource = R.string.parking_record_overdue_cost
                 tv_park_cost.text = it.overPrice.prettyPriceFormat()
@@ -163,14 +162,13 @@ class ParkingRecordDetailActivity : RefreshActivity() {
             } else {
                 tv_park_cost_label.textResource = R.string.parking_record_park_cost
                 tv_park_cost.text = it.shouldPayPrice.prettyPriceFormat()
+                tv_need_pay_cost.text = it.shouldPayPrice.prettyPriceWithCurrencySign()
             }
-            // toInt() drops the fraction, so an amount of 0.50 counts as zero and the row stays
-            // hidden.
-            lv_overdue_cost.setVisible(it.overPrice != null && it.overPrice.toInt() != 0)
-            if (it.overPrice != null && it.overPrice.toInt() != 0) {
+            lv_overdue_cost.setVisible(it.overPrice != null && it.overPrice.signum() != 0)
+            if (it.overPrice != null && it.overPrice.signum() != 0) {
                 lv_overdue_cost.setValue(it.overPrice.prettyPriceFormat())
             }
-            if (it.systemReducePrice != null && it.systemReducePrice.toInt() != 0) {
+            if (it.systemReducePrice != null && it.systemReducePrice.signum() != 0) {
                 lv_reduce_cost.visible()
                 lv_reduce_cost.setValue(it.systemReducePrice.prettyPriceFormat())
             }

@@ -37,6 +37,6 @@ fun Long.prettyFullDurationChinese(): String {
     } else if (minute > 0) {
         "0小时${minute}分钟${second}秒"
     } else {
-        "0小时0分${second}秒"
+        "0小时0分钟${second}秒"
     }
 }

@@ -77,6 +77,19 @@ public class ParkingRecordDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void aShortUnpaidStayUnderOneYuanShowsItsDurationAndAmounts() {
+        long now = System.currentTimeMillis();
+        server.store.addOrder(server.store.memberByPhone("13800000001"), "苏B12345", "人民路停车场", null,
+                now - 45_000L, now, 5, "0.80").systemReducePrice = new BigDecimal("0.30");
+        ParkingRecordDetailActivity a = open("P20240006", "待支付");
+        assertEquals("0小时0分钟45秒", value(a, R.id.lv_duration));
+        assertEquals("0.50", value(a, R.id.lv_overdue_cost));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lv_overdue_cost).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lv_reduce_cost).getVisibility());
+        assertEquals("¥0.50", ((TextView) a.findViewById(R.id.tv_need_pay_cost)).getText().toString());
+    }
+
+    @Test
     public void theAppealIsSentWithItsReasonTextAndPhoto() throws Exception {
         ParkingRecordDetailActivity detail = open("P20240004", "已支付");
         ((Appbar) detail.findViewById(R.id.appbar)).getTvRightText().performClick();
