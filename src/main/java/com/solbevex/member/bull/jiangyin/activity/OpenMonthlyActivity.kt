@@ -99,6 +99,7 @@ class OpenMonthlyActivity : BaseActivity() {
             findViewById<TextView>(R.id.txt_select).visibility = View.GONE
 
             payCost = bo.amount
+            findViewById<TextView>(R.id.txt_select_time).text = ""
 
             findViewById<TextView>(R.id.txt_name).text = bo.monthlyCardName
             when (bo.cardType) {

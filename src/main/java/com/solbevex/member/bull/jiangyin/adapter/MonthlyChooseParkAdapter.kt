@@ -19,7 +19,7 @@ class MonthlyChooseParkAdapter(private val layout: Int = R.layout.item_monthly_c
     var keyword = ""
 
     override fun convert(helper: BaseViewHolder?, item: ApiParkBO?) {
-        helper?.setText(R.id.tv_name, item?.carParkName?.highlight(keyword).toString())
+        helper?.setText(R.id.tv_name, item?.carParkName?.highlight(keyword))
         // A left count of 5 shows as 剩余：5张.
         helper?.setText(R.id.tv_validate_amount, "剩余：" + item?.monthlyLeftCount + '张')
         helper?.setText(R.id.tv_address, item?.address)

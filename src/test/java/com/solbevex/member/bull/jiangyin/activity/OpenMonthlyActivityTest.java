@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -82,5 +85,21 @@ public class OpenMonthlyActivityTest extends AppTest {
         assertEquals("立即开通", text(a, R.id.opennow));
         assertFalse(a.isFinishing());
         assertTrue(server.store.monthly.passes.isEmpty());
+
+        // another plan, from a park found by name (highlighted), clears the start day
+        tapAgain(a, R.id.rl_chooseType);
+        parks = shadowOf(a).getNextStartedActivityForResult();
+        park = Robolectric.buildActivity(ChooseMonthlyParkActivity.class, parks.intent).setup().get();
+        RecyclerView list = park.findViewById(R.id.recycler_view);
+        MonthlyParkAddActivityTest.await(list, R.id.tv_name, "城南停车场");
+        ((TextView) park.findViewById(R.id.edt_keywords)).setText("人民");
+        await(() -> list.getAdapter().getItemCount() == 1);
+        CharSequence name = ((TextView) MonthlyParkAddActivityTest.await(list, R.id.tv_name, "人民路停车场").itemView
+                .findViewById(R.id.tv_name)).getText();
+        assertEquals(1, new SpannableString(name).getSpans(0, name.length(), ForegroundColorSpan.class).length);
+        tapRow(park, R.id.tv_name, "人民路停车场");
+        choose(park, ChooseMonthlyPlanActivity.class, R.id.tv_plan_name, "月卡");
+        shadowOf(a).receiveResult(parks.intent, shadowOf(park).getResultCode(), shadowOf(park).getResultIntent());
+        assertEquals("", text(a, R.id.txt_select_time));
     }
 }
