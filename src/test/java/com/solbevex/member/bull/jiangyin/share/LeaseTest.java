@@ -11,12 +11,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.solbevex.member.bull.jiangyin.R;
 import com.solbevex.member.bull.jiangyin.activity.CarManagerActivity;
 import com.solbevex.member.bull.jiangyin.activity.PayOrderSuccessActivity;
 import com.solbevex.member.bull.jiangyin.activity.share.ChooseLotActivity;
 import com.solbevex.member.bull.jiangyin.activity.share.LeaseActivity;
 import com.solbevex.member.bull.jiangyin.activity.share.ShareLotActivity;
+import com.solbevex.member.bull.jiangyin.adapter.share.ChooseLotAdapter;
 import com.solbevex.member.bull.jiangyin.client.model.ApiShareLotBO;
 import com.solbevex.member.bull.jiangyin.repository.ShareParkRepository;
 
@@ -127,6 +129,10 @@ public class LeaseTest extends ShareTestSupport {
         await(() -> count(lots) == 5);
         assertEquals("泊位号:D005", text(row(lots, 4), R.id.tv_lot));
         assertTrue(row(lots, 4).findViewById(R.id.week_7).isEnabled());
+        ChooseLotAdapter adapter = (ChooseLotAdapter) lots.getAdapter();
+        adapter.getItem(0).setLimitedTime("1,2,3,4,5");
+        adapter.bindViewHolder((BaseViewHolder) lots.getChildViewHolder(row(lots, 0)), 0);
+        assertFalse(row(lots, 0).findViewById(R.id.week_7).isEnabled());
         row(lots, 4).performClick();
         ApiShareLotBO lot = ChooseLotActivity.Companion.resolveResult(shadowOf(chooser).getResultIntent());
         shadowOf(lease).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

@@ -18,10 +18,12 @@ class ChooseLotAdapter(private val layout: Int = R.layout.item_choose_lot) : Bas
             helper?.setText(R.id.tv_time_slot, timeSlot)
         }
         helper?.setText(R.id.tv_lot, "泊位号:" + item!!.lotCode)
-        // limitedTime holds the enabled weekdays ("1".."7"), comma separated
+        // limitedTime holds the enabled weekdays ("1".."7"), comma separated; a reused row's days are
+        // switched off first
+        listOf(R.id.week_1, R.id.week_2, R.id.week_3, R.id.week_4, R.id.week_5, R.id.week_6, R.id.week_7)
+            .forEach { helper?.getView<View>(it)?.isEnabled = false }
         item?.limitedTime!!.split(",").forEach {
-            // A token matching none of "1".."7" (for example " 2" with a space) is ignored. Days
-            // are only switched on here, never off.
+            // A token matching none of "1".."7" (for example " 2" with a space) is ignored.
             when (it) {
                 "1" -> helper?.getView<View>(R.id.week_1)?.isEnabled = true
                 "2" -> helper?.getView<View>(R.id.week_2)?.isEnabled = true
