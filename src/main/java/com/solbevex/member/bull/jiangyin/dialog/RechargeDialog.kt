@@ -3,11 +3,13 @@ package com.solbevex.member.bull.jiangyin.dialog
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.solbevex.member.bull.jiangyin.R
 import com.solbevex.member.bull.jiangyin.extension.prettyPriceWithCurrencySign
 import com.solbevex.member.bull.jiangyin.fragment.RechargeFragment
+import com.solbevex.member.bull.jiangyin.utils.PixelUtils
 import com.solbevex.member.bull.jiangyin.vo.PaymentVO
 import com.solbevex.member.bull.mvvm.BaseDialog
 
@@ -51,6 +53,12 @@ class RechargeDialog : BaseDialog() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    /** The layout's root has no parent to keep its 300dp width: the window is given it. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(PixelUtils.dp2px(300), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun getClickView(): List<View>? = listOf(view!!.findViewById(R.id.tv_pay))

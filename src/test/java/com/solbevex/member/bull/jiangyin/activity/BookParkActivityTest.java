@@ -121,6 +121,16 @@ public class BookParkActivityTest extends AppTest {
     }
 
     @Test
+    public void thePayDialogShowsTheChannelsNamesWhole() {
+        RecyclerView list = (RecyclerView) fillAndCommit(open("13800000001", "123456")).getView();
+        assertTrue(list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_payment_name);
+            assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        }
+    }
+
+    @Test
     public void withoutAParkTheBookingAndTheArrivalTimeAreRefused() {
         BookParkActivity a = open("13800000001", "123456");
         rows(a, R.id.rcv_plates);
