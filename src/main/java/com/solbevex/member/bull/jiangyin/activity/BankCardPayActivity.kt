@@ -9,7 +9,6 @@ import com.solbevex.member.bull.jiangyin.R
 import com.solbevex.member.bull.jiangyin.common.BaseActivity
 import com.solbevex.member.bull.jiangyin.common.Status
 import com.solbevex.member.bull.jiangyin.extension.antiQuickClick
-import com.solbevex.member.bull.jiangyin.extension.enableBack
 import com.solbevex.member.bull.jiangyin.pay.OnPayListener
 import com.solbevex.member.bull.jiangyin.viewmodel.BankCardPayViewModel
 
@@ -46,7 +45,7 @@ class BankCardPayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_card_pay)
-        enableBack()
+        appbar.appbarBack?.setOnClickListener { onBackPressed() } // the arrow cancels as the system back does
         viewModel = initViewModel(BankCardPayViewModel::class.java)
         bean = intent.getSerializableExtra(EXTRA_BEAN) as BankPayBean
         tv_bank_mobile.text = "验证码已发送至 ${bean.mobile ?: ""}"

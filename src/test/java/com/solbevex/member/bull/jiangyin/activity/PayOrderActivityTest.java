@@ -84,6 +84,22 @@ public class PayOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void theBankCardPagesArrowCancelsAndThePayButtonComesBack() {
+        PayOrderActivity a = open("苏B12345", "¥1.00");
+        ((RecyclerView) payments(a).getView()).getChildAt(5).performClick(); // 银行卡快捷支付
+        a.findViewById(R.id.btn_pay_bt).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("支付中...", text(a, R.id.btn_pay_bt));
+        BankCardPayActivity card = Robolectric.buildActivity(BankCardPayActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.appbar_back).performClick();
+        assertTrue(card.isFinishing());
+        assertEquals("支付失败支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("去支付", text(a, R.id.btn_pay_bt));
+        assertTrue(a.findViewById(R.id.btn_pay_bt).isEnabled());
+    }
+
+    @Test
     public void aPlateWithNoOrderSaysSo() {
         PayOrderActivity a = open("苏A00000", "未查询到苏A00000的订单信息");
         assertEquals(View.VISIBLE, a.findViewById(R.id.emptyHintMsgTv).getVisibility());
