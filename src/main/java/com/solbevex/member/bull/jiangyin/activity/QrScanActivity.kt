@@ -91,6 +91,7 @@ class QrScanActivity : BaseActivity() {
         }
         parkingCode = code
         tv_parking_code.text = getString(R.string.scan_parking_code, code)
+        carAdapter.setNewData(null) // the cars listed belong to the earlier code
         viewModel.loadCarList(code)
     }
 

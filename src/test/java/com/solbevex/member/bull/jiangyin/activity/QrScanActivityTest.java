@@ -68,10 +68,18 @@ public class QrScanActivityTest extends AppTest {
     }
 
     @Test
-    public void aCodeTheServerDoesNotKnowShowsItsMessage() throws Exception {
+    public void aCodeTheServerDoesNotKnowShowsItsMessageAndLeavesNoCarToPay() throws Exception {
         loginAs("13800000001", "123456");
         QrScanActivity scan = Robolectric.buildActivity(QrScanActivity.class).setup().get();
+        photograph(scan, "A-012");
+        RecyclerView cars = scan.findViewById(R.id.rcv_cars);
+        await(() -> cars.getAdapter().getItemCount() == 2);
+        row(scan, 0).performClick();
+        scan.findViewById(R.id.btn_scan).performClick();
         photograph(scan, "Z-999");
         await(() -> "无效的车位码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, cars.getAdapter().getItemCount());
+        scan.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请选择要缴费的车辆", ShadowToast.getTextOfLatestToast());
     }
 }
