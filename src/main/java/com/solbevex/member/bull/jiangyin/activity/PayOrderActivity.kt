@@ -319,7 +319,7 @@ class PayOrderActivity : RefreshActivity() {
                     DialogActivity.start(this, REQUEST_CONFIRM_BALANCE_PAY, "余额支付", tv_need_pay_cost.text.toString(), 1)
                 }
                 "electronic_coupon" -> {
-                    DialogActivity.start(this, REQUEST_CONFIRM_ELECTRONIC_COUPON_PAY, "电子券支付", order.price.prettyPriceWithCurrencySign(), 1)
+                    DialogActivity.start(this, REQUEST_CONFIRM_ELECTRONIC_COUPON_PAY, "电子券支付", tv_need_pay_cost.text.toString(), 1)
                 }
                 else -> {
 

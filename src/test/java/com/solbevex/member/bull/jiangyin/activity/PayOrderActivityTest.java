@@ -84,6 +84,19 @@ public class PayOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void theECouponConfirmationShowsTheAmountToPay() {
+        PayOrderActivity a = open("苏B12345", "¥1.00");
+        ((RecyclerView) payments(a).getView()).getChildAt(1).performClick(); // 电子券支付
+        a.findViewById(R.id.btn_pay_bt).performClick();
+        Intent confirm = shadowOf(a).getNextStartedActivityForResult().intent;
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, confirm).setup().get();
+        assertEquals("¥1.00", text(dialog, R.id.tv_dialog_amount));
+        shadowOf(a).receiveResult(confirm, Activity.RESULT_OK, null);
+        await(a::isFinishing);
+        assertEquals(new BigDecimal("49.00"), member.couponBalance);
+    }
+
+    @Test
     public void theBankCardPagesArrowCancelsAndThePayButtonComesBack() {
         PayOrderActivity a = open("苏B12345", "¥1.00");
         ((RecyclerView) payments(a).getView()).getChildAt(5).performClick(); // 银行卡快捷支付
