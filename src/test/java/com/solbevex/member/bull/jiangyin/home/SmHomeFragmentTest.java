@@ -176,14 +176,16 @@ public class SmHomeFragmentTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         openHome();
+        RecyclerView parks = (RecyclerView) home(R.id.rcv_parks);
+        ParkAllAdapter adapter = (ParkAllAdapter) parks.getAdapter();
+        // the list asked for before any fix (every park) lands first; else it may land after the position's and stay
+        await(() -> !adapter.getData().isEmpty());
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.9101);
         here.setLongitude(120.2851);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-        RecyclerView parks = (RecyclerView) home(R.id.rcv_parks);
-        ParkAllAdapter adapter = (ParkAllAdapter) parks.getAdapter();
         await(() -> adapter.getData().size() == 4);
         assertEquals("人民广场停车场", adapter.getData().get(0).getCarParkName());
 
