@@ -73,6 +73,7 @@ class HomeRoutes {
 
     static void register(StubServer s) {
         State st = new State(s.url());
+        s.store.adverts = st.adverts;
         s.get("/api/index/banner_list", c -> st.banners);
         s.get("/api/index/advert", c -> st.adverts);
 

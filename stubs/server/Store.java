@@ -286,6 +286,9 @@ public class Store {
                 "每小时5元", Arrays.asList("地上"), 30, 10));
     }
 
+    /** The home tab's bottom ads (HomeRoutes' own; a test may change them). */
+    public List<Map<String, Object>> adverts;
+
     public Park park(long id) {
         for (Park p : parks) {
             if (p.id == id) return p;

@@ -303,7 +303,7 @@ class SmHomeFragment : BaseFragment() {
             }
         }
         if (cardAdapter.data.isEmpty()) {
-            rl_mapview.gone()
+            rl_mapview.visible()
         } else {
             rl_mapview.gone()
         }
@@ -505,8 +505,7 @@ class SmHomeFragment : BaseFragment() {
             if (data.isEmpty()) {
                 return
             }
-            // One ad is shown as the large image with its title. With two or more, the first item
-            // is skipped and the rest go to the list, e.g. 3 ads show items 1 and 2.
+            // One ad is shown as the large image with its title. Two or more all go to the list.
             if (data.size == 1) {
                 val bo = data[0]
                 Glide.with(this).load(bo.imageUrl).into(homeAdBigIv)
@@ -520,17 +519,18 @@ class SmHomeFragment : BaseFragment() {
                 return
             }
             homeAdRcv.visibility = View.VISIBLE
-            val list = data.subList(1, data.size)
-            // The adapter is created once. Later results only replace its data.
+            // The adapter is created once. Later results only replace its data, so a tap reads the
+            // ad the adapter holds.
             if (homeAdRcv.adapter == null) {
                 homeAdRcv.adapter = HomeBottomAdAdapter().also {
-                    it.addData(list)
+                    it.addData(data)
                     it.setOnItemClickListener { adapter, view, position ->
-                        WebViewActivity.launch(context!!, list[position].title, list[position].advertUrl)
+                        val bo = adapter.getItem(position) as ApiAdvertBO
+                        WebViewActivity.launch(context!!, bo.title, bo.advertUrl)
                     }
                 }
             } else {
-                homeAdRcv.adapter.apply { (this as HomeBottomAdAdapter).setNewData(list) }
+                homeAdRcv.adapter.apply { (this as HomeBottomAdAdapter).setNewData(data) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.solbevex.member.bull.jiangyin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.solbevex.member.bull.jiangyin.activity.WebViewActivity;
 import com.solbevex.member.bull.jiangyin.adapter.HomeCardAdapter;
 import com.solbevex.member.bull.jiangyin.adapter.ParkAllAdapter;
 import com.solbevex.member.bull.jiangyin.dialog.HintDialog;
+import com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +111,32 @@ public class SmHomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void theMapPreviewShowsOnlyWhileTheMemberHasNoCardsAndOpensTheParkTab() {
+        loginAs("13800000001", "123456");
+        openHome();
+        await(() -> cards().getCount() == 1);
+        assertEquals(View.GONE, home(R.id.rl_mapview).getVisibility());
+        server.store.parkingOrders.get(0).leaveTime = new Date();   // the car leaves; the next poll has no card
+        await(() -> cards().getCount() == 0);
+        assertEquals(View.VISIBLE, home(R.id.rl_mapview).getVisibility());
+        home(R.id.mapviewClick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_tab_park).isSelected());
+    }
+
+    @Test
+    public void aPaidCarStillInTheParkOwesNothingAndItsPayButtonsAreOff() {
+        loginAs("13800000001", "123456");
+        Store.ParkingOrder stay = server.store.parkingOrders.get(0);
+        stay.paid("余额支付", stay.owed());
+        openHome();
+        await(() -> cards().getCount() == 1);
+        assertEquals("待付款: ¥0.00", ((TextView) card(0, R.id.tv_left_btn)).getText().toString());
+        assertEquals("补缴", ((TextView) card(0, R.id.tv_right_btn)).getText().toString());
+        assertFalse(card(0, R.id.tv_right_btn).isEnabled());
+    }
+
+    @Test
     public void payButtonOpensPayOrderForThePlate() {
         loginAs("13800000001", "123456");
         openHome();
@@ -169,6 +197,18 @@ public class SmHomeFragmentTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = open(WebViewActivity.class, page);
         assertEquals(server.url() + "/api/page/banner?id=1", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bottomAdsListEveryAdAndATapOpensTheOneShownAfterARefresh() {
+        openHome();
+        RecyclerView ads = (RecyclerView) home(R.id.homeAdRcv);
+        await(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() == 3);
+        server.store.adverts.remove(0);
+        ((SmHomeFragment) activity.getSupportFragmentManager().findFragmentByTag("SmHomeFragment")).startRefresh();
+        await(() -> ads.getAdapter().getItemCount() == 2);
+        clickRow(ads, 0);
+        assertEquals("月卡优惠", nextStarted().getStringExtra("EXTRA_TITLE"));
     }
 
     @Test

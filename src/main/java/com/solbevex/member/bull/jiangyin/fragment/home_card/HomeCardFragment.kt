@@ -223,9 +223,9 @@ class HomeCardFragment : BaseFragment<HomeCardViewModel>() {
                     tv_right_btn.text = "缴费"
                 }
                 tv_left_btn.text = "待付款: $priceStr"
-                // Payment buttons are enabled only when the total price is above zero; "补缴"
+                // Payment buttons are enabled only when the amount owed (待付款) is above zero; "补缴"
                 // replaces "缴费" once the car is already in the paid status.
-                val bl = cardBean.totalPrice.toFloat() > 0
+                val bl = (cardBean.price?.toFloat() ?: 0f) > 0
                 tv_right_btn.isEnabled = bl
                 tv_left_btn.isEnabled = bl
             }
