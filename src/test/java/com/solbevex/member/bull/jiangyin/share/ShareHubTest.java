@@ -64,6 +64,7 @@ public class ShareHubTest extends ShareTestSupport {
 
         keywords.setText("没有这个停车场");
         await(() -> hub.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(parks));
     }
 
     @Test

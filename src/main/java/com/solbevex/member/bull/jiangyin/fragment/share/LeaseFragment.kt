@@ -87,9 +87,9 @@ class LeaseFragment : BaseFragment() {
     private fun onParkListChanged(resource: Resource<List<ApiShareParkBO>>?) {
         // A null resource is ignored.
         resource ?: return
-        // On null or empty data only the empty view is shown; replaceData is not called, so the
-        // adapter keeps its earlier rows.
+        // On null or empty data the earlier rows are cleared and the empty view is shown.
         if (resource.data.isNullOrEmpty()) {
+            leaseParkAdapter.replaceData(listOf())
             (empty_view as EmptyView).empty()
         } else {
             leaseParkAdapter.replaceData(resource.data!!)
