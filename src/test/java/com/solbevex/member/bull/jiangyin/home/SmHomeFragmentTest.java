@@ -1,6 +1,7 @@
 package com.solbevex.member.bull.jiangyin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.solbevex.member.bull.jiangyin.activity.WebViewActivity;
 import com.solbevex.member.bull.jiangyin.adapter.HomeCardAdapter;
 import com.solbevex.member.bull.jiangyin.adapter.ParkAllAdapter;
 import com.solbevex.member.bull.jiangyin.dialog.HintDialog;
+import com.solbevex.member.bull.jiangyin.fragment.SmHomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +112,32 @@ public class SmHomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void theMapPreviewShowsOnlyWhileTheMemberHasNoCardsAndOpensTheParkTab() {
+        loginAs("13800000001", "123456");
+        openHome();
+        await(() -> cards().getCount() == 1);
+        assertEquals(View.GONE, home(R.id.rl_mapview).getVisibility());
+        server.store.parkingOrders.get(0).leaveTime = new Date();   // the car leaves; the next poll has no card
+        await(() -> cards().getCount() == 0);
+        assertEquals(View.VISIBLE, home(R.id.rl_mapview).getVisibility());
+        home(R.id.mapviewClick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_tab_park).isSelected());
+    }
+
+    @Test
+    public void aPaidCarStillInTheParkOwesNothingAndItsPayButtonsAreOff() {
+        loginAs("13800000001", "123456");
+        Store.ParkingOrder stay = server.store.parkingOrders.get(0);
+        stay.paid("余额支付", stay.owed());
+        openHome();
+        await(() -> cards().getCount() == 1);
+        assertEquals("待付款: ¥0.00", ((TextView) card(0, R.id.tv_left_btn)).getText().toString());
+        assertEquals("补缴", ((TextView) card(0, R.id.tv_right_btn)).getText().toString());
+        assertFalse(card(0, R.id.tv_right_btn).isEnabled());
+    }
+
+    @Test
     public void payButtonOpensPayOrderForThePlate() {
         loginAs("13800000001", "123456");
         openHome();
@@ -175,18 +203,32 @@ public class SmHomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void bottomAdsListEveryAdAndATapOpensTheOneShownAfterARefresh() {
+        openHome();
+        RecyclerView ads = (RecyclerView) home(R.id.homeAdRcv);
+        await(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() == 3);
+        server.store.adverts.remove(0);
+        ((SmHomeFragment) activity.getSupportFragmentManager().findFragmentByTag("SmHomeFragment")).startRefresh();
+        await(() -> ads.getAdapter().getItemCount() == 2);
+        clickRow(ads, 0);
+        assertEquals("月卡优惠", nextStarted().getStringExtra("EXTRA_TITLE"));
+    }
+
+    @Test
     public void nearbyParksOfThePositionAndATapOpensTheParkDetail() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         openHome();
+        RecyclerView parks = (RecyclerView) home(R.id.rcv_parks);
+        ParkAllAdapter adapter = (ParkAllAdapter) parks.getAdapter();
+        // the list asked for before any fix (every park) lands first; else it may land after the position's and stay
+        await(() -> !adapter.getData().isEmpty());
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.9101);
         here.setLongitude(120.2851);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-        RecyclerView parks = (RecyclerView) home(R.id.rcv_parks);
-        ParkAllAdapter adapter = (ParkAllAdapter) parks.getAdapter();
         await(() -> adapter.getData().size() == 4);
         assertEquals("人民广场停车场", adapter.getData().get(0).getCarParkName());
 
