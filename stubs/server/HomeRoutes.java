@@ -36,7 +36,7 @@ class HomeRoutes {
 
         State(String base) {
             banners.add(banner(base + "/files/banner1.png", "/api/page/banner?id=1", "新用户注册送停车券"));
-            banners.add(banner(base + "/files/banner2.png", "https://example.org/activity", "停车缴费享优惠"));
+            banners.add(banner(base + "/files/banner2.png", "/api/page/banner?id=2", "停车缴费享优惠"));
             adverts.add(advert(base + "/files/ad1.png", "新用户停车券", "/api/page/advert?id=1"));
             adverts.add(advert(base + "/files/ad2.png", "月卡优惠", "/api/page/advert?id=2"));
             adverts.add(advert(base + "/files/ad3.png", "共享车位招募", "/api/page/advert?id=3"));
