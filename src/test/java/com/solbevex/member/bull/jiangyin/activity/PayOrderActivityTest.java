@@ -58,6 +58,14 @@ public class PayOrderActivityTest extends AppTest {
         return (RechargeFragment) a.getSupportFragmentManager().findFragmentById(R.id.rcv_payments);
     }
 
+    /** Pays through 银行卡快捷支付 and opens the bank card page that the screen starts. */
+    private BankCardPayActivity bankCardPage(PayOrderActivity a) {
+        ((RecyclerView) payments(a).getView()).getChildAt(5).performClick(); // 银行卡快捷支付
+        a.findViewById(R.id.btn_pay_bt).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(BankCardPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void paysTheOrderByBalanceLessTheCoupon() {
         member.balance = new BigDecimal("10.00");
@@ -99,12 +107,8 @@ public class PayOrderActivityTest extends AppTest {
     @Test
     public void theBankCardPagesArrowCancelsAndThePayButtonComesBack() {
         PayOrderActivity a = open("苏B12345", "¥1.00");
-        ((RecyclerView) payments(a).getView()).getChildAt(5).performClick(); // 银行卡快捷支付
-        a.findViewById(R.id.btn_pay_bt).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        BankCardPayActivity card = bankCardPage(a);
         assertEquals("支付中...", text(a, R.id.btn_pay_bt));
-        BankCardPayActivity card = Robolectric.buildActivity(BankCardPayActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
         card.findViewById(R.id.appbar_back).performClick();
         assertTrue(card.isFinishing());
         assertEquals("支付失败支付已取消", ShadowToast.getTextOfLatestToast());
@@ -150,11 +154,7 @@ public class PayOrderActivityTest extends AppTest {
     @Test
     public void theBankCardConfirmationAnswersUnpaid() {
         PayOrderActivity a = open("苏B12345", "¥1.00");
-        ((RecyclerView) payments(a).getView()).getChildAt(5).performClick(); // 银行卡快捷支付
-        a.findViewById(R.id.btn_pay_bt).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        BankCardPayActivity card = Robolectric.buildActivity(BankCardPayActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        BankCardPayActivity card = bankCardPage(a);
         assertEquals("验证码已发送至 13800000001", text(card, R.id.tv_bank_mobile));
         ((EditText) card.findViewById(R.id.et_verify_code)).setText("123456");
         card.findViewById(R.id.btn_confirm_pay).performClick();
