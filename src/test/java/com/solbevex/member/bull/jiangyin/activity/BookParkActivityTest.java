@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solbevex.member.bull.jiangyin.AppTest;
@@ -108,7 +109,13 @@ public class BookParkActivityTest extends AppTest {
         RechargeFragment payments = fillAndCommit(a);
         List<PaymentVO> channels = payments.getRechargeAdapter().getData();
         for (int i = 0; i < channels.size(); i++) {
-            if (channels.get(i).getMark().equals("zj_alipay_app")) ((RecyclerView) payments.getView()).getChildAt(i).performClick();
+            if (!channels.get(i).getMark().equals("zj_alipay_app")) continue;
+            RecyclerView list = (RecyclerView) payments.getView();
+            list.scrollToPosition(i); // the channels scroll within the dialog
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         assertEquals("zj_alipay_app", payments.getRechargeAdapter().checkedPayment().getMark());
         payments.getView().getRootView().findViewById(R.id.tv_pay).performClick();
@@ -128,6 +135,11 @@ public class BookParkActivityTest extends AppTest {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_payment_name);
             assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
         }
+        TextView pay = list.getRootView().findViewById(R.id.tv_pay);
+        int[] at = new int[2];
+        pay.getLocationOnScreen(at); // 确认支付 whole, on one line, within the screen
+        assertTrue(pay.getLineCount() == 1 && pay.getHeight() >= pay.getMinimumHeight() && pay.getMinimumHeight() > 0
+                && at[1] + pay.getHeight() <= pay.getResources().getDisplayMetrics().heightPixels);
     }
 
     @Test
