@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.solbevex.member.bull.jiangyin.AppTest;
 import com.solbevex.member.bull.jiangyin.R;
 import com.solbevex.member.bull.jiangyin.dialog.RechargeDialog;
 import com.solbevex.member.bull.jiangyin.fragment.RechargeFragment;
-import com.solbevex.member.bull.jiangyin.vo.PaymentVO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import server.Store;
 
@@ -106,19 +103,8 @@ public class BookParkActivityTest extends AppTest {
     @Test
     public void alipayAnswersUnpaidAndNothingIsBooked() {
         BookParkActivity a = open("13800000001", "123456");
-        RechargeFragment payments = fillAndCommit(a);
-        List<PaymentVO> channels = payments.getRechargeAdapter().getData();
-        for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).getMark().equals("zj_alipay_app")) continue;
-            RecyclerView list = (RecyclerView) payments.getView();
-            list.scrollToPosition(i); // the channels scroll within the dialog
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        }
-        assertEquals("zj_alipay_app", payments.getRechargeAdapter().checkedPayment().getMark());
-        payments.getView().getRootView().findViewById(R.id.tv_pay).performClick();
+        fillAndCommit(a);
+        MonthlyParkAddActivityTest.payWith(a, "支付宝支付");
 
         await(() -> "立即预订".equals(text(a, R.id.tv_commit)) && ShadowToast.getTextOfLatestToast() != null);
         assertFalse(a.isFinishing());

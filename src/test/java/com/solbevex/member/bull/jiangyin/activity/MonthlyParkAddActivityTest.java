@@ -19,6 +19,7 @@ import com.solbevex.member.bull.jiangyin.adapter.MonthlyParkAdapter;
 import com.solbevex.member.bull.jiangyin.app.App;
 import com.solbevex.member.bull.jiangyin.dialog.RechargeDialog;
 import com.solbevex.member.bull.jiangyin.fragment.RechargeFragment;
+import com.solbevex.member.bull.jiangyin.vo.PaymentVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.concurrent.locks.LockSupport;
+import java.util.stream.Collectors;
 
 import server.MonthlyRoutes;
 import server.Store;
@@ -86,10 +89,17 @@ public class MonthlyParkAddActivityTest extends AppTest {
         RechargeDialog d = (RechargeDialog) a.getSupportFragmentManager().findFragmentByTag("RechargeDialog");
         RechargeFragment f = (RechargeFragment) d.getChildFragmentManager().findFragmentById(R.id.recharge_container);
         RecyclerView list = (RecyclerView) f.getView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        await(list, R.id.tv_payment_name, name).itemView.performClick();
+        int p = -1;
+        for (int i = 0; p < 0 && i < 1000; i++) { // the channels arrive from the server
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+            p = f.getRechargeAdapter().getData().stream().map(PaymentVO::getName).collect(Collectors.toList()).indexOf(name);
+        }
+        list.scrollToPosition(p); // the channels scroll within the dialog
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(p).itemView.performClick();
         d.getView().findViewById(R.id.tv_pay).performClick();
     }
 
