@@ -170,11 +170,18 @@ public class SmHomeFragmentTest extends AppTest {
     @Test
     public void bookingCardCancelsAfterConfirmingAndTheCardGoes() {
         Store.Booking booking = openHomeWithABooking();
+        // the 5 s card poll stops, as when the member leaves the screen: a poll answered while the cancel is in
+        // flight would put new card pages in place of the one that asked, and its answer would find no listener
+        ActivityController<?> home = started.get(0);
+        home.pause();
+        settle();   // a poll asked just before the pause is answered first
         assertEquals("取消预订", ((TextView) card(1, R.id.tv_left_btn)).getText().toString());
         card(1, R.id.tv_left_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> booking.status == 4 && cards().getCount() == 1);
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, booking.status);
+        await(() -> cards().getCount() == 1);   // the cancel's own reload
+        home.resume();
     }
 
     @Test
