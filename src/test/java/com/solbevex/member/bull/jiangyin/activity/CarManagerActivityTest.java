@@ -34,10 +34,7 @@ public class CarManagerActivityTest extends AppTest {
     /** The text of a row's view, once the list is laid out as on a screen. */
     private static View row(Activity a, int position) {
         RecyclerView list = a.findViewById(R.id.rcv_cars);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(list, position);
     }
 
     private static String status(Activity a, int position) {

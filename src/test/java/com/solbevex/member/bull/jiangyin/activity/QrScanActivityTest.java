@@ -40,10 +40,7 @@ public class QrScanActivityTest extends AppTest {
 
     private static View row(Activity a, int position) {
         RecyclerView list = a.findViewById(R.id.rcv_cars);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(list, position);
     }
 
     private static String money(Activity a, int position) {

@@ -88,13 +88,6 @@ public class SmHomeFragmentTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void clickRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     public void aMemberWithACarInAParkSeesItsCardAndOneWithoutSeesNone() {
         loginAs("13800000001", "123456");
@@ -217,7 +210,7 @@ public class SmHomeFragmentTest extends AppTest {
         server.store.adverts.remove(0);
         ((SmHomeFragment) activity.getSupportFragmentManager().findFragmentByTag("SmHomeFragment")).startRefresh();
         await(() -> ads.getAdapter().getItemCount() == 2);
-        clickRow(ads, 0);
+        row(ads, 0).performClick();
         assertEquals("月卡优惠", nextStarted().getStringExtra("EXTRA_TITLE"));
     }
 
@@ -239,7 +232,7 @@ public class SmHomeFragmentTest extends AppTest {
         await(() -> adapter.getData().size() == 4);
         assertEquals("人民广场停车场", adapter.getData().get(0).getCarParkName());
 
-        clickRow(parks, 0);
+        row(parks, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(ParkDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -269,7 +262,7 @@ public class SmHomeFragmentTest extends AppTest {
         openHome();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        clickRow((RecyclerView) home(R.id.rcv_menus), 0);
+        row((RecyclerView) home(R.id.rcv_menus), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HintDialog hint = (HintDialog) activity.getSupportFragmentManager().findFragmentByTag("HintDialog");
         assertEquals("您还没有绑定车牌，是否现在去绑定?",
