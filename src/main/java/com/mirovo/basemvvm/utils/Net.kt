@@ -71,25 +71,27 @@ fun <T : Any> Request.yzsHttp(
         // OkHttp calls this on its own background thread, so success and fail also run off the
         // main thread.
         override fun onResponse(call: Call, response: Response) {
+            val gsonT: T
             try {
                 // A response body can be read only once, so the JSON string is kept and reused
                 // below.
                 val json = response.body()?.string()
                 logI("httpGetError----->请求：${this@yzsHttp}\n----->成功：${json} ")
-                // A null or blank body fails with the HTTP status message instead of being handed
-                // to Gson.
-                if (json.isNullOrBlank()) {
+                // A null or blank body, or a status outside 2xx, fails with the HTTP status
+                // message instead of being handed to Gson.
+                if (json.isNullOrBlank() || !response.isSuccessful) {
                     fail(Exception(response.message()))
                     return
                 }
-                val gsonT = gson.fromJson(json, cls)
-                success(gsonT)
+                gsonT = gson.fromJson(json, cls)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 logI("httpGetError----->请求：${this@yzsHttp}\n----->错误：${e.message} ")
                 fail(e)
                 return
             }
+            // Outside the try, so an exception thrown by success is not reported as a failure too.
+            success(gsonT)
         }
 
     })

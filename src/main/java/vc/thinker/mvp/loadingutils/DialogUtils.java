@@ -58,9 +58,11 @@ public class DialogUtils {
     }
 
     /**
-     * The shown text is also the value placed in the tel: URI on confirm.
+     * The shown text is also the value placed in the tel: URI on confirm; an error text shown in
+     * place of the number is not dialled.
      */
     public void showPhone(String phone) {
+        final String number = phone;
         if (TextUtils.isEmpty(phone)) {
             phone = "服务端错误";
         }
@@ -72,7 +74,7 @@ public class DialogUtils {
                 context.getString(R.string.dialog_cancel)},null, context, AlertView.Style.Alert, new OnItemClickListener(){
             @Override
             public void onItemClick(Object o,int position){
-                if (position==0){
+                if (position==0 && finalMsg.equals(number)){
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + finalMsg));
                 // Starting an activity from a context that is not an Activity requires a new task.

@@ -64,7 +64,7 @@ class BookParkActivity : BaseActivity() {
 
     private var plate: String? = null
 
-    private lateinit var payResult: ApiPayResultBO
+    private var payResult: ApiPayResultBO? = null
 
     companion object {
         const val EXTRA_PARK = "EXTRA_PARK"
@@ -364,15 +364,16 @@ class BookParkActivity : BaseActivity() {
     private fun abcCallBack() {
 
         val extra = intent.getStringExtra("from_bankabc_param") ?: return
+        intent.removeExtra("from_bankabc_param")
         if (TextUtils.isEmpty(extra)) return
         val split1 = extra.split("&Msg=");
         val split2 = split1[0].split("&STT=");
-        val stt = split2[1];
+        val stt = split2.getOrNull(1);
 
         when (stt) {
             "0000" -> {
                 // 支付成功
-                payResult.sn?.apply {
+                payResult?.sn?.apply {
                     BookParkSuccessActivity.launch(this@BookParkActivity, this.toLong())
                 }
                 finish()

@@ -125,7 +125,7 @@ class ElectronicCouponsPayActivity : RefreshActivity() {
                         if (rb_20.isChecked) {
                             et_other_money.setText("")
                             //设置支付的额度
-                            if (price >= radioMoney[2]) {
+                            if (price >= radioMoney[2] && electronicBalance >= radioMoney[2]) {
                                 btn_pay_bt.isEnabled = true
                                 payMoney = radioMoney[2]
                             } else {
@@ -137,7 +137,7 @@ class ElectronicCouponsPayActivity : RefreshActivity() {
                         if (rb_10.isChecked) {
                             et_other_money.setText("")
                             //设置支付的额度
-                            if (price >= radioMoney[1]) {
+                            if (price >= radioMoney[1] && electronicBalance >= radioMoney[1]) {
                                 btn_pay_bt.isEnabled = true
                                 payMoney = radioMoney[1]
                             } else {
@@ -149,7 +149,7 @@ class ElectronicCouponsPayActivity : RefreshActivity() {
                         if (rb_5.isChecked) {
                             et_other_money.setText("")
                             //设置支付的额度
-                            if (price >= radioMoney[0]) {
+                            if (price >= radioMoney[0] && electronicBalance >= radioMoney[0]) {
                                 btn_pay_bt.isEnabled = true
                                 payMoney = radioMoney[0]
                             } else {
@@ -179,8 +179,9 @@ class ElectronicCouponsPayActivity : RefreshActivity() {
 
 
                         // Checks run in order: balance, then fare, then zero. With balance 8 and
-                        // fare 20, typing 10 reports the balance limit, not the fare.
-                        if (it.toString().toInt() > electronicBalance) {
+                        // fare 20, typing 10 reports the balance limit, not the fare. A number too
+                        // long for an Int is over any balance.
+                        if ((it.toString().toIntOrNull() ?: Int.MAX_VALUE) > electronicBalance) {
                             //超过当前电子券的显示
                             et_other_money.setText("")
                             btn_pay_bt.isEnabled = false

@@ -252,10 +252,11 @@ class OpenMonthlyActivity : BaseActivity() {
 
     private fun abcCallBack() {
         val param = intent.getStringExtra("from_bankabc_param")
+        intent.removeExtra("from_bankabc_param")
         if (!TextUtils.isEmpty(param)) {
             val maps = param.split("&Msg=")
             val stts = maps[0].split("&STT=")
-            when (stts[1]) {
+            when (stts.getOrNull(1)) {
                 "0000" -> {
                     setResult(Activity.RESULT_OK)
                     Toast.makeText(this, "开通成功", Toast.LENGTH_SHORT).show()

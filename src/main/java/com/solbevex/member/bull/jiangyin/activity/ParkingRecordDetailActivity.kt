@@ -213,8 +213,8 @@ class ParkingRecordDetailActivity : RefreshActivity() {
 
     private fun showPaymentDialog() {
         val it = record ?: return
-        // The dialog is given the overdue price as its amount.
-        val dialog = PaymentBottomDialog.newInstance(it.overPrice)
+        // The dialog is given the amount to pay: the overdue price for status 20, as on the screen.
+        val dialog = PaymentBottomDialog.newInstance(if (it.orderStatus == 20) it.overPrice else it.shouldPayPrice)
         dialog.show(supportFragmentManager) {
             payOrder(it)
         }
@@ -284,6 +284,7 @@ class ParkingRecordDetailActivity : RefreshActivity() {
     //农行掌银回调
     private fun abcCallBack() {
         val abcParam = intent.getStringExtra("from_bankabc_param")
+        intent.removeExtra("from_bankabc_param")
         if (!TextUtils.isEmpty(abcParam)) {
             // Only the part before "&Msg=" is searched for the status. For example,
             // "...&STT=0000&Msg=..." gives "0000".

@@ -338,6 +338,7 @@ class PayOrderActivity : RefreshActivity() {
     }
     private fun abcCallBack() {
         val abc_param = intent.getStringExtra("from_bankabc_param")
+        intent.removeExtra("from_bankabc_param")
         if(!TextUtils.isEmpty(abc_param)){
             val infos = abc_param!!.split("&Msg=")
             val infoarrays = infos[0].split("&STT=")
@@ -346,7 +347,7 @@ class PayOrderActivity : RefreshActivity() {
                 "0000" -> {
                     btn_pay_bt.isEnabled = true
                     btn_pay_bt.text = "去支付"
-                    PayOrderSuccessActivity.start(this,needPayMoney!!)
+                    needPayMoney?.let { PayOrderSuccessActivity.start(this, it) }
                     finish()
                 }
                 "9999" -> Toast.makeText(this, "支付未完成", Toast.LENGTH_SHORT).show()

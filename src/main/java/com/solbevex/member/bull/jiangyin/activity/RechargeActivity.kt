@@ -323,13 +323,14 @@ class RechargeActivity : BaseActivity() {
 
     private fun abcCallBack() {
         val resultInfo = intent.getStringExtra("from_bankabc_param")
+        intent.removeExtra("from_bankabc_param")
         if (!TextUtils.isEmpty(resultInfo)) {
             val Msgs = resultInfo!!.split("&Msg=")
             val Msg = Msgs[0].split("&STT=")
-            if ("0000" != Msg[1]) {
-                if ("9999" == Msg[1]) {
+            if ("0000" != Msg.getOrNull(1)) {
+                if ("9999" == Msg.getOrNull(1)) {
                     toast("支付未完成")
-                } else if ("PA500401" == Msg[1]) {
+                } else if ("PA500401" == Msg.getOrNull(1)) {
                     toast("已存在成功支付的订单")
                 } else {
                     toast("非法调用!")

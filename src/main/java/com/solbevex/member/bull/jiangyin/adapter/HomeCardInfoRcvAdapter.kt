@@ -40,12 +40,12 @@ class HomeCardInfoRcvAdapter : BaseRcvAdapter<Any?, RecyclerView.ViewHolder>() {
             // "20元-" shows "20元" with a line through it.
             if (itemData.second.endsWith("-")) {
                 value.textFrom(itemData.second.trimEnd('-'))
-                // Assigning flags replaces all paint flags, and the else branch resets them to 0
+                // Only the strike flag is toggled, so anti-aliasing stays; the else branch clears it
                 // so a recycled holder loses the strike.
-                value.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                value.paint.flags = value.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 value.textFrom(itemData.second)
-                value.paint.flags = 0
+                value.paint.flags = value.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
     }

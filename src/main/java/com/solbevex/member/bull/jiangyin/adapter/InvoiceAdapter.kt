@@ -111,7 +111,8 @@ class InvoiceAdapter : BaseQuickAdapter<InvoiceOrderVO, BaseViewHolder>(R.layout
           }
           else -> ""
         }
-        helper.setText(R.id.tv_card_info, "月卡有效期:${item.effectiveDay}$timeUnit")
+        helper.setVisible(R.id.tv_card_info, true)
+            .setText(R.id.tv_card_info, "月卡有效期:${item.effectiveDay}$timeUnit")
             .setText(R.id.tv_fee_name, "开办月卡费")
             .setText(R.id.tv_time_label, "购买时间:")
       }
@@ -174,6 +175,7 @@ class InvoiceAdapter : BaseQuickAdapter<InvoiceOrderVO, BaseViewHolder>(R.layout
 
   fun clear() {
     data.clear()
+    checkCount = 0
     checkedRecords.clear()
     notifyItemCheckChange()
     notifyDataSetChanged()

@@ -10,11 +10,9 @@ import com.solbevex.member.bull.jiangyin.extension.prettyFormat
 class NoticeMessageAdapter(data: List<ApiMemberMessageBO>? = arrayListOf()) :
     BaseQuickAdapter<ApiMemberMessageBO, BaseViewHolder>(R.layout.message_item_notiy, data) {
     override fun convert(helper: BaseViewHolder, item: ApiMemberMessageBO) {
-        // The title is set only when bizType has an entry in MESSAGE_TYPE; otherwise a recycled
-        // row keeps its old title.
-        Constants.MESSAGE_TYPE[item.bizType]?.let {
-            helper.setText(R.id.txt_title, it)
-        }
+        // A bizType without an entry in MESSAGE_TYPE leaves the title empty, so a recycled row
+        // never keeps an earlier message's title.
+        helper.setText(R.id.txt_title, Constants.MESSAGE_TYPE[item.bizType] ?: "")
         helper.setText(R.id.txt_content, item.content)
             .setText(R.id.tv_time1, item.sendTime?.prettyFormat())
 

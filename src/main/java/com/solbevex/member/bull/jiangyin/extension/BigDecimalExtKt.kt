@@ -4,10 +4,9 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 /**
- * setScale without a rounding mode throws ArithmeticException if rounding would be needed, e.g.
- * 1.005.
+ * Two decimals, rounded half up, e.g. 1.005 gives 1.01.
  */
-fun BigDecimal.prettyPrice() = setScale(2)
+fun BigDecimal.prettyPrice() = setScale(2, RoundingMode.HALF_UP)
 
 /**
  * For example 8.50 gives "8.5", 9.04 gives "9", and null gives "0".
@@ -19,9 +18,9 @@ fun BigDecimal?.prettyPriceWithCurrencySign() =
         if (this == null || this.signum() == 0) {
             "¥0.00"
         } else {
-            "¥${this.setScale(2)}"
+            "¥${this.setScale(2, RoundingMode.HALF_UP)}"
         }
 
-fun BigDecimal.prettyPriceFormat() = this.setScale(2).toString()
+fun BigDecimal.prettyPriceFormat() = this.setScale(2, RoundingMode.HALF_UP).toString()
 
 fun BigDecimal?.isZero() = this == null || this.toDouble() == 0.0

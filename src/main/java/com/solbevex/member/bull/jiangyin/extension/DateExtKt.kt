@@ -29,6 +29,7 @@ fun Date.prettyFormat(): String {
     val min = c1.get(Calendar.MINUTE).pad()
     val yearNow = c.get(Calendar.YEAR)
     val dayNow = c.get(Calendar.DAY_OF_MONTH).pad()
+    val dayYesterday = Calendar.getInstance().apply { time = dateNow; add(Calendar.DAY_OF_MONTH, -1) }.get(Calendar.DAY_OF_MONTH).pad()
 
 
     // A future date gives a negative difference and lands in this branch. Only the day of month is
@@ -39,7 +40,7 @@ fun Date.prettyFormat(): String {
         } else {
             "昨天"
         }
-    } else if (now - mill < TWO_DAY) {
+    } else if (now - mill < TWO_DAY && day == dayYesterday) {
         "昨天"
     } else if (now - mill < ONE_WEEK) {
         // Under a week, this shows the short weekday name in the Chinese locale.

@@ -282,9 +282,10 @@ class ParkingRecordListFragment : RefreshFragment() {
     }
 
     private fun abcCallBack() {
-        // Runs on every resume, so the same intent extra is parsed again each time the fragment
-        // resumes.
+        // Runs on every resume; the extra is removed once read, so the first list resumed (the
+        // overdue one) handles a bank return once.
         val abcParam = activity?.intent?.getStringExtra("from_bankabc_param")
+        activity?.intent?.removeExtra("from_bankabc_param")
         if (!TextUtils.isEmpty(abcParam)) {
             // Takes the text after "&STT=" within the part before "&Msg=". For example,
             // "a&STT=0000&Msg=ok" gives "0000". Without "&STT=" the result is null and falls to

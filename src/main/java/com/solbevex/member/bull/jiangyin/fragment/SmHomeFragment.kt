@@ -199,6 +199,8 @@ class SmHomeFragment : BaseFragment() {
         startAutoRefreshCards()
         advert_banner.startAutoPlay()
         viewModel.loadPlateList()
+        // the map's lifecycle follows the fragment's once it was created
+        if (aMap != null) mapview.onResume()
     }
 
     private fun startAutoRefreshCards() {
@@ -225,6 +227,14 @@ class SmHomeFragment : BaseFragment() {
         // Nulled so the next resume starts from a clean state.
         disposableRefreshCards?.dispose()
         disposableRefreshCards = null
+        if (aMap != null) mapview.onPause()
+    }
+
+    override fun onDestroyView() {
+        // stops the map and its location updates
+        if (aMap != null) mapview.onDestroy()
+        aMap = null
+        super.onDestroyView()
     }
 
     private val parkAllAdapter = ParkAllAdapter()

@@ -133,13 +133,13 @@ class ElectronicCouponsViewModel : BaseViewModel() {
             return
         }
 
-        if (value.isNullOrBlank()) {
+        if (value.isNullOrBlank() || value.toBigDecimalOrNull() == null) {
             Toast.makeText(App.getInstance(), "请输入转账金额", Toast.LENGTH_SHORT).show()
             return
         }
 
-        // BigDecimal(String) keeps the text's scale ("12.50" stays 12.50). Non-numeric text throws
-        // NumberFormatException before any request is made.
+        // BigDecimal(String) keeps the text's scale ("12.50" stays 12.50). Text that is no number
+        // (a lone ".") was refused above.
         invoke(userModel.transferUsingGET(mobile, BigDecimal(value)), _transferDate)
     }
 }

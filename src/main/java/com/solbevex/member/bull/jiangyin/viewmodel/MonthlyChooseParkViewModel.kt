@@ -24,11 +24,9 @@ class MonthlyChooseParkViewModel: BaseViewModel() {
         val branchId = branchId
         val latitude = latitude
         val longitude = longitude
-        // Loading is posted before the location check, so with no location, _parkList stays in
-        // loading and no success or error follows.
-        loading(_parkList)
-        // Nothing is requested until a location is known
+        // Nothing is requested, and no loading posted, until a location is known
         if (latitude != null && longitude != null) {
+            loading(_parkList)
             monthlyParkRepository.getMonthlyParkList(branchId, latitude, longitude, searchKey).xsubscribe(
                     Consumer { list ->
                         success(_parkList, list)

@@ -33,6 +33,7 @@ class ViewDetailInvoicePresenter : BaseViewModel() {
 
             override fun failed(baseBean: Any?) {
                 val bean = baseBean as BaseBean
+                viewModelErrorLiveData.postValue(bean.message)
             }
         })
     }

@@ -140,6 +140,15 @@ public class BookParkActivityTest extends AppTest {
     }
 
     @Test
+    public void aBankSuccessReachingTheFormBeforeItsOwnPaymentClosesIt() {
+        loginAs("13800000001", "123456");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BookParkActivity.Companion.launch(home, null, null, 1);
+        Intent back = shadowOf(home).getNextStartedActivity().putExtra("from_bankabc_param", "method=pay&TokenID=T1&STT=0000&Msg=ok");
+        assertTrue(Robolectric.buildActivity(BookParkActivity.class, back).setup().get().isFinishing());
+    }
+
+    @Test
     public void aMemberWithoutPlatesIsToldAndTheFormCloses() {
         BookParkActivity a = open("13800000002", "654321");
         await(() -> ShadowDialog.getLatestDialog() != null);

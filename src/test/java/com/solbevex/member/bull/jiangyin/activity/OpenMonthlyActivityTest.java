@@ -102,4 +102,15 @@ public class OpenMonthlyActivityTest extends AppTest {
         shadowOf(a).receiveResult(parks.intent, shadowOf(park).getResultCode(), shadowOf(park).getResultIntent());
         assertEquals("", text(a, R.id.txt_select_time));
     }
+
+    @Test
+    public void aBankAnswerWithoutItsStatusIsRefused() {
+        loginAs("13800000001", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenMonthlyActivity.Companion.launchForResult(host, "苏B12345", 7);
+        Intent back = shadowOf(host).getNextStartedActivityForResult().intent.putExtra("from_bankabc_param", "method=pay&TokenID=T1");
+        OpenMonthlyActivity a = Robolectric.buildActivity(OpenMonthlyActivity.class, back).setup().get();
+        assertEquals("非法调用!", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }

@@ -235,6 +235,9 @@ public class SmHomeFragmentTest extends AppTest {
         row(parks, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(ParkDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        started.remove(0).pause().stop().destroy();   // the map's location updates end with the screen
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.solbevex.member.bull.jiangyin.activity.share.LeaseActivity;
 import com.solbevex.member.bull.jiangyin.activity.share.ShareLotActivity;
 import com.solbevex.member.bull.jiangyin.adapter.share.ChooseLotAdapter;
 import com.solbevex.member.bull.jiangyin.client.model.ApiShareLotBO;
+import com.solbevex.member.bull.jiangyin.client.model.ApiShareParkBO;
 import com.solbevex.member.bull.jiangyin.repository.ShareParkRepository;
 
 import org.junit.Test;
@@ -93,9 +94,33 @@ public class LeaseTest extends ShareTestSupport {
 
         ShareLotActivity.Companion.launch(host(), 3);
         ShareLotActivity hub = Robolectric.buildActivity(ShareLotActivity.class, started()).setup().get();
-        hub.findViewById(R.id.button_record).performClick();
+        assertEquals("我的记录", title(hub));
         await(() -> "朝阳小区共享车位".equals(text(hub, R.id.tv_last_park)));
         assertEquals("¥300.00", text(hub, R.id.tv_last_price));
+    }
+
+    @Test
+    public void aPriceTheServerRefusesLeavesNothingToPay() {
+        login();
+        openLease(2);
+        priceMonths("1", "¥300.00");
+        server.store.park(4).type = "1";   // no longer shared
+        ((EditText) lease.findViewById(R.id.et_hour)).setText("2");
+        await(() -> "停车场不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(lease, R.id.tv_need_pay_cost));
+        assertFalse(lease.findViewById(R.id.tv_pay_order).isEnabled());
+    }
+
+    @Test
+    public void aParkWithoutATimeSlotOpensAndABankSuccessClosesTheScreenItReachesFirst() {
+        login();
+        ApiShareParkBO park = new ShareParkRepository().getParkDetail(4L, null, null).blockingGet();
+        park.setSharedPkTimeSlotBO(null);
+        LeaseActivity.Companion.launch(host(), park);
+        Intent back = started().putExtra("from_bankabc_param", "method=pay&TokenID=T1&STT=0000&Msg=ok");
+        lease = Robolectric.buildActivity(LeaseActivity.class, back).setup().get();
+        assertTrue(lease.isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -133,6 +158,9 @@ public class LeaseTest extends ShareTestSupport {
         adapter.getItem(0).setLimitedTime("1,2,3,4,5");
         adapter.bindViewHolder((BaseViewHolder) lots.getChildViewHolder(row(lots, 0)), 0);
         assertFalse(row(lots, 0).findViewById(R.id.week_7).isEnabled());
+        adapter.getItem(0).setApiSharedPkTimeSlotBO(null);
+        adapter.bindViewHolder((BaseViewHolder) lots.getChildViewHolder(row(lots, 0)), 0);
+        assertEquals("", text(row(lots, 0), R.id.tv_time_slot));
         row(lots, 4).performClick();
         ApiShareLotBO lot = ChooseLotActivity.Companion.resolveResult(shadowOf(chooser).getResultIntent());
         shadowOf(lease).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

@@ -1,6 +1,7 @@
 package com.solbevex.member.bull.jiangyin.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,9 @@ public class ElectronicCouponsTest extends AppTest {
         type(R.id.accountNameTv, "13800000002");
         click(R.id.btn_compile);
         assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        type(R.id.accountMoneyTv, ".");
+        click(R.id.btn_compile);
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         type(R.id.accountMoneyTv, "10");
         click(R.id.btn_compile);
         await(() -> "转给13800000002".equals(text(screen, R.id.resultTv)));
@@ -87,12 +91,25 @@ public class ElectronicCouponsTest extends AppTest {
         ((TextView) pay.findViewById(R.id.et_other_money)).setText("60");
         assertEquals("输入金额不能大于电子券余额!", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(pay, R.id.et_other_money));
+        ((TextView) pay.findViewById(R.id.et_other_money)).setText("99999999999");
+        assertEquals("", text(pay, R.id.et_other_money));
 
         pay.findViewById(R.id.rb_all).performClick();
         pay.findViewById(R.id.btn_pay_bt).performClick();
         await(() -> "支付成功!".equals(hint(pay)));
         assertEquals(new BigDecimal("44.00"), server.store.memberByPhone("13800000001").couponBalance);
         assertEquals(30, server.store.parkingOrders.get(0).status);
+    }
+
+    @Test
+    public void aPresetAboveTheBalanceCannotBePaid() {
+        server.store.memberByPhone("13800000001").couponBalance = new BigDecimal("3.005");
+        ElectronicCouponsPayActivity.Companion.launch(screen, "苏B12345", "P20240001", 6);
+        ElectronicCouponsPayActivity pay = Robolectric.buildActivity(ElectronicCouponsPayActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        await(() -> "电子券: 3.01元".equals(text(pay, R.id.tv_electronic_balance)));
+        pay.findViewById(R.id.rb_5).performClick();
+        assertFalse(pay.findViewById(R.id.btn_pay_bt).isEnabled());
     }
 
     private <V extends View> V view(int id) {

@@ -68,6 +68,9 @@ public class InvoiceTest extends AppTest {
         await(() -> monthly.getMViewModel().getListBean().getValue() != null);
         assertNull(((ListView) monthly.findViewById(R.id.listview)).getAdapter());
         assertEquals(View.VISIBLE, monthly.findViewById(R.id.lll_empty).getVisibility());
+
+        open(10, 1);
+        await(() -> "发票不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private MakeInvoiceActivity fill(Intent intent) {

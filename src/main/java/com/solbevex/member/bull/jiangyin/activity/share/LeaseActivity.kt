@@ -136,11 +136,10 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
         et_hour.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 //编辑框获取焦点
-                Thread {
-                    Thread.sleep(500)
+                et_hour.postDelayed({
                     //将光标移动到末尾
                     et_hour.setSelection(et_hour.text.length)
-                }.start()
+                }, 500)
             }
         }
         viewModel.payResult.observe(this, Observer {
@@ -250,6 +249,9 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
                 tv_pay_order.isEnabled = true
             }
             Status.ERROR -> {
+                tv_need_pay_cost.text = null
+                tv_pay_order.isEnabled = false
+                toastError(it)
             }
             Status.LOADING -> {
             }
@@ -382,8 +384,9 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
         // 默认选择开始时间（分为单位向上取整数，如8:10 则返回8:15）
         //开始时间在当前时间前
         // 默认选择当前时间（分为单位向上取整数，如8:10 则返回8:15） 如果当前分钟数是55及以上 则返回下一个小时的00分
-        var beginHour = park.sharedPkTimeSlotBO.startHour
-        var beginMin = park.sharedPkTimeSlotBO.startMinute
+        // 无可用时间段时按当前时间
+        var beginHour = park.sharedPkTimeSlotBO?.startHour ?: 0
+        var beginMin = park.sharedPkTimeSlotBO?.startMinute ?: 0
         val calendar = Calendar.getInstance()
         val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
         val currentMin = calendar.get(Calendar.MINUTE)
@@ -463,7 +466,7 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
             0
         }
         val hr = if (flag) {//小时加一
-            hour + 1
+            (hour + 1) % hourList.size
         } else if (flag.not()) {//正常小时
             hour
         } else {
@@ -535,13 +538,15 @@ class LeaseActivity : BaseActivity(), View.OnClickListener {
      */
     private fun abcCallBack() {
         val res = intent.getStringExtra("from_bankabc_param")
+        intent.removeExtra("from_bankabc_param")
         if (!TextUtils.isEmpty(res)) {
             val param = res!!.split("&Msg=")[0]
-            val msgCode = param.split("&STT=")[1]
+            val msgCode = param.split("&STT=").getOrNull(1)
             when (msgCode) {
                 "0000" -> {
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show()
-                    PayOrderSuccessActivity.start(this, price.prettyPriceFormat(), true, true)
+                    // 页面重建后没有算过价格
+                    if (::price.isInitialized) PayOrderSuccessActivity.start(this, price.prettyPriceFormat(), true, true)
                     finish()
                 }
                 "9999" -> {

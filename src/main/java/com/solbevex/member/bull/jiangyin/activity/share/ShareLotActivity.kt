@@ -60,6 +60,8 @@ class ShareLotActivity : BaseActivity() {
         setContentView(R.layout.activity_share_main)
 
         initView()
+        // launch() puts the tab's position in the first intent too
+        onNewIntent(intent)
 
         initEvent()
     }

@@ -16,6 +16,8 @@ class ChooseLotAdapter(private val layout: Int = R.layout.item_choose_lot) : Bas
                     "~${fixedZero(item.apiSharedPkTimeSlotBO!!.endHour!!)}" +
                     ":${fixedZero(item.apiSharedPkTimeSlotBO!!.endMinute!!)}"
             helper?.setText(R.id.tv_time_slot, timeSlot)
+        } else {
+            helper?.setText(R.id.tv_time_slot, "")
         }
         helper?.setText(R.id.tv_lot, "泊位号:" + item!!.lotCode)
         // limitedTime holds the enabled weekdays ("1".."7"), comma separated; a reused row's days are

@@ -127,8 +127,7 @@ class HomeCardFragment : BaseFragment<HomeCardViewModel>() {
         //是否显示预订卡片
         var showBookCard = false
         // With a stop or paid order, the booking view is shown only if a booking exists and the
-        // booking tab was last chosen; with neither, a booking always wins when present, otherwise
-        // the shared flag decides.
+        // booking tab was last chosen; without one, the booking is shown when it exists.
         if (haveStopOrPaidCard) {
             showBookCard = if (cardBean.preordainCard == null) {
                 false
@@ -137,7 +136,7 @@ class HomeCardFragment : BaseFragment<HomeCardViewModel>() {
             }
         }else {
             showBookCard = if (cardBean.preordainCard == null) {
-                isShowBookCard
+                false
             } else {
                 true
             }

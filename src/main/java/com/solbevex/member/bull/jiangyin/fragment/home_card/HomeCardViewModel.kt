@@ -23,10 +23,11 @@ class HomeCardViewModel : BaseViewModel() {
 
     /**
      * Runs on the Timer thread, so postValue is used instead of setValue. Each tick moves count by
-     * 1000 ms in the direction isDown gives.
+     * 1000 ms in the direction isDown gives, under the view model's lock that startDown and startUp
+     * take too.
      */
     private val timeTask = object : TimerTask() {
-        override fun run() {
+        override fun run() = synchronized(this@HomeCardViewModel) {
             if (isDown) {
                 count -= 1000
             } else {
@@ -48,6 +49,7 @@ class HomeCardViewModel : BaseViewModel() {
      * 从 oldCount 时间开始倒计时
      * @param [oldCount]
      */
+    @Synchronized
     fun startDown(oldCount: Long) {
         isDown = true
         count = abs(oldCount)
@@ -65,6 +67,7 @@ class HomeCardViewModel : BaseViewModel() {
      * 从 oldCount 时间开始计时
      * @param [oldCount]
      */
+    @Synchronized
     fun startUp(oldCount: Long) {
         isDown = false
         count = oldCount
