@@ -162,8 +162,8 @@ fun MvvmActivity<*>.goCallPhone(number: String) {
 @SuppressLint("MissingPermission", "HardwareIds")
 fun getIMEI(context: Context): String {
     var result: String? = null
-    // On Android 8.0 and above this reads imei, and below that deviceId. If either returns null,
-    // it falls back to ANDROID_ID.
+    // On Android 8.0 and above this reads imei, and below that deviceId. If either returns null or
+    // throws (as it does from Android 10), it falls back to ANDROID_ID.
     tryError {
         val telephonyManager: TelephonyManager =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -172,13 +172,13 @@ fun getIMEI(context: Context): String {
         } else {
             result = telephonyManager.deviceId
         }
-        //读取不到则给个唯一编号
-        if (result == null) {
-            result = Settings.Secure.getString(
-                context.contentResolver,
-                Settings.Secure.ANDROID_ID
-            )
-        }
+    }
+    //读取不到则给个唯一编号
+    if (result == null) {
+        result = Settings.Secure.getString(
+            context.contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
     }
     // Whenever nothing was read, the fixed placeholder text is returned instead of null.
     return result ?: "未获取到IMEI"
