@@ -11,6 +11,11 @@ import com.solbevex.member.bull.jiangyin.utils.BeanUtils
 import com.solbevex.member.bull.jiangyin.vo.ParkAllVO
 import com.solbevex.member.bull.jiangyin.vo.ParkVO
 
+/**
+ * Private top-level, so it is visible only inside this file.
+ */
+private const val TAG = "Fragment2ViewModel"
+
 class Fragment2ViewModel : BaseViewModel() {
 
     // Map icons keyed by lot status (1, 2, 3)
