@@ -21,13 +21,14 @@ import kotlinx.android.synthetic.main.view_appbar.*
 
 class AuthSuccessActivity : BaseTitleActivity<CarManageViewModel>() {
     companion object {
+        private const val messageCodeSuccess = -101
+        private const val messageCodeFail = -102
+
         /**
          * The item goes onto MessageBus before navigating, and the new screen reads it in
-         * onMessageBus. -101 and -102 must match the codes checked there.
+         * onMessageBus.
          */
         fun start(activity: AppCompatActivity?, item: ApiCarManageBO, isSuccess: Boolean) {
-            val messageCodeSuccess = -101
-            val messageCodeFail = -102
             MessageBus.postLastValue(if (isSuccess) messageCodeSuccess else messageCodeFail, item)
             activity?.navigateTo(AuthSuccessActivity::class.java)
         }
@@ -50,12 +51,12 @@ class AuthSuccessActivity : BaseTitleActivity<CarManageViewModel>() {
         stopRefresh(LoadingViewSwitcher.ViewType.ContentView)
     }
 
-    // Only ApiCarManageBO events with code -101 or -102 change the screen. Anything else is
-    // ignored.
+    // Only ApiCarManageBO events with code messageCodeSuccess or messageCodeFail change the
+    // screen. Anything else is ignored.
     override fun onMessageBus(event: Any?, code: Int) {
         super.onMessageBus(event, code)
         //认证失败
-        if (code == -102) {
+        if (code == messageCodeFail) {
             if (event !is ApiCarManageBO) return
             iv_back setImageFromNet (event.driveBackImage)
             iv_font setImageFromNet (event.driveImage)
@@ -63,7 +64,7 @@ class AuthSuccessActivity : BaseTitleActivity<CarManageViewModel>() {
 
                 SpanBean(
                     "${event.numberPlate}的行驶证",
-                    -7829368
+                    Color.GRAY
                 )
                 , SpanBean("认证失败", Color.BLACK)
             )
@@ -81,14 +82,14 @@ class AuthSuccessActivity : BaseTitleActivity<CarManageViewModel>() {
             }
         }
         //认证成功
-        else if (code == -101) {
+        else if (code == messageCodeSuccess) {
             if (event !is ApiCarManageBO) return
             iv_back setImageFromNet (event.driveBackImage)
             iv_font setImageFromNet (event.driveImage)
             tv_auth_hint textFromSpanBean mutableListOf(
                 SpanBean(
                     "${event.numberPlate}的行驶证",
-                    -7829368
+                    Color.GRAY
                 )
                 , SpanBean("认证成功", Color.BLACK)
             )

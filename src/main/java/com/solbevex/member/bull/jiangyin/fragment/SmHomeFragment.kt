@@ -377,8 +377,7 @@ class SmHomeFragment : BaseFragment() {
                 })
         }
         rl_search_bar.antiQuickClick {
-            // Request code 1001 must match the check in onActivityResult.
-            startActivityForResult(Intent(context, SearchActivity::class.java), 1001)
+            startActivityForResult(Intent(context, SearchActivity::class.java), FindParkFragment.REQUEST_SEARCH_ADDRESS)
         }
         tv_view_all_nearby_parks.antiQuickClick {
             startActivity(FindAllParkActivity::class.java)
@@ -602,7 +601,7 @@ class SmHomeFragment : BaseFragment() {
         // Handled only for the search request code and only with result data. The park tab is
         // selected first, then the result is forwarded. If forwarding throws, it is retried once
         // after 500 ms, and that retry is not caught.
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == FindParkFragment.REQUEST_SEARCH_ADDRESS && data != null) {
             toParkFragment()
             try {
                 (activity as MainActivity).findParkingLotFragment.onParkChanged1(data, resultCode)
