@@ -108,7 +108,7 @@ class PayOrderActivity : RefreshActivity() {
                         payCost = BigDecimal.ZERO
                     }
                     tv_origin_cost.text = order.beforDiscountPrice.prettyPriceWithCurrencySign()
-                    setPayText(payCost, (viewModel.payOrderVO.value as Resource<PayOrderVO>?)?.data?.payments)
+                    setPayText(payCost, viewModel.payOrderVO.value?.data?.payments)
                 }
             }
         }

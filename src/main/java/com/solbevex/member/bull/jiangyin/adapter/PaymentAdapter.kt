@@ -10,7 +10,7 @@ open class PaymentAdapter : BaseQuickAdapter<PaymentVO, BaseViewHolder>(R.layout
 
     init {
         setOnItemClickListener { _, _, position ->
-            val item = getItem(position) ?: return@setOnItemClickListener
+            getItem(position) ?: return@setOnItemClickListener
             // Single choice: the clicked row becomes the only checked one and every other row is
             // unchecked. A position with no item returns early and changes nothing.
             data.forEachIndexed { index, vo ->

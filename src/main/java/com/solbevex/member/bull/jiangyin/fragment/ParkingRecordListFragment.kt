@@ -161,9 +161,9 @@ class ParkingRecordListFragment : RefreshFragment() {
 
     override fun onRefreshStart() {
         viewModel.refresh()
-        (activity?.let {
+        activity?.let {
             ViewModelProviders.of(it)[MainViewModel::class.java]
-        } as MainViewModel?)?.loadIsNeedRepay()
+        }?.loadIsNeedRepay()
     }
 
     private fun loadMore(item: ParkingRecordVO) {

@@ -41,7 +41,7 @@ class ScoreAcquireListViewModel : PageViewModel() {
                 }
                 rows.add(SectionScoreVO(it))
             }
-            rows as List<SectionScoreVO>
+            rows
         }, _scoreList, isFirst)
     }
 }

@@ -54,8 +54,6 @@ class PublishActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // The safe call leaves isPublish null when checkBox1 is absent.
-        val isPublish = checkBox1?.isChecked
     }
 
     private fun initView() {

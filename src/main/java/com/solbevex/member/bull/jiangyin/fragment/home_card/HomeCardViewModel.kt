@@ -147,7 +147,7 @@ class HomeCardViewModel : BaseViewModel() {
         var model = modelList.find { it is BookParkRepository }
         if (model == null) {
             model = BookParkRepository::class.java.newInstance()
-            (modelList as MutableList).add(model)
+            modelList.add(model)
             model.modelErrorLiveData = viewModelErrorLiveData
         }
         (model as BookParkRepository).cancelBookOrder(orderId).invoke(_envCancelBookOrder)
