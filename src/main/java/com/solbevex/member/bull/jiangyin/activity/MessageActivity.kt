@@ -29,8 +29,8 @@ class MessageActivity : BaseActivity() {
      * rl_info shows this type-3 instance, and rl_activity shows the type-2 instance on the next
      * line.
      */
-    private val activityMessageFragment = ActivityMessageFragment().apply { setType(3) }
-    private val activityMessageFragment1 =ActivityMessageFragment().apply { setType(2) }
+    private val infoMessageFragment = ActivityMessageFragment().apply { setType(3) }
+    private val activityMessageFragment = ActivityMessageFragment().apply { setType(2) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,13 +63,13 @@ class MessageActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.rl_notice).isSelected = false
             findViewById<RelativeLayout>(R.id.rl_activity).isSelected = true
             findViewById<RelativeLayout>(R.id.rl_info).isSelected = false
-            switchFragment(R.id.fragment_container, activityMessageFragment1, "ActivityMessageFragment1")
+            switchFragment(R.id.fragment_container, activityMessageFragment, "ActivityMessageFragment1")
         }
         findViewById<RelativeLayout>(R.id.rl_info).antiQuickClick {
             findViewById<RelativeLayout>(R.id.rl_notice).isSelected = false
             findViewById<RelativeLayout>(R.id.rl_activity).isSelected = false
             findViewById<RelativeLayout>(R.id.rl_info).isSelected = true
-            switchFragment(R.id.fragment_container, activityMessageFragment, "ActivityMessageFragment")
+            switchFragment(R.id.fragment_container, infoMessageFragment, "ActivityMessageFragment")
         }
     }
 

@@ -67,7 +67,7 @@ class MyPointActivity : BaseActivity() {
         })
 
         // A second sign-in the same day is refused by the server, whose message is shown.
-        btn_sign.setOnClickListener { creditTaskViewModel.clcikSign() }
+        btn_sign.setOnClickListener { creditTaskViewModel.clickSign() }
         tv_tab_acquire.setOnClickListener { showTab(true) }
         tv_tab_consume.setOnClickListener { showTab(false) }
         showTab(true)

@@ -25,7 +25,7 @@ class ViewDetailInvoiceActivity : BaseTitleActivity<ViewDetailInvoicePresenter>(
         return R.layout.activity_view_detail_invoice;
     }
 
-    private var dapter: ViewDetailInvoiceAdapter? = null
+    private var adapter: ViewDetailInvoiceAdapter? = null
     var id: Long? = null
     var type: Int? = null
 
@@ -83,12 +83,12 @@ class ViewDetailInvoiceActivity : BaseTitleActivity<ViewDetailInvoicePresenter>(
 
             // The adapter is built and attached once, on the first non-empty result. Later results
             // refresh it with the same list.
-            if(dapter == null ){
-                dapter = ViewDetailInvoiceAdapter(this, arrayList)
+            if(adapter == null ){
+                adapter = ViewDetailInvoiceAdapter(this, arrayList)
                 val listView = findViewById<ListView>(R.id.listview)
-                listView?.adapter = dapter
+                listView?.adapter = adapter
             }else {
-                dapter?.refreshData(arrayList)
+                adapter?.refreshData(arrayList)
             }
 
             if (arrayList.size > 0 ){

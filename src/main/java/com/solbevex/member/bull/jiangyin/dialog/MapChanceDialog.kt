@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.dialog_map_chance.*
 class MapChanceDialog(context: Context, private val listener: OnDialogClickListener) : Dialog(context) {
 
     interface OnDialogClickListener {
-        fun onChooce(i: Int)
+        fun onChoose(i: Int)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,6 +37,6 @@ class MapChanceDialog(context: Context, private val listener: OnDialogClickListe
 
     private fun choose(i: Int) {
         dismiss()
-        listener.onChooce(i)
+        listener.onChoose(i)
     }
 }

@@ -10,6 +10,6 @@ fun RecyclerView.vertical() {
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 }
 
-fun RecyclerView.horiaontal() {
+fun RecyclerView.horizontal() {
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 }

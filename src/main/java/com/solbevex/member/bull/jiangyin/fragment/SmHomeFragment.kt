@@ -62,7 +62,7 @@ import com.solbevex.member.bull.jiangyin.dialog.HintDialog
 import com.solbevex.member.bull.jiangyin.extension.antiQuickClick
 import com.solbevex.member.bull.jiangyin.extension.assertLoginWithoutFinish
 import com.solbevex.member.bull.jiangyin.extension.gone
-import com.solbevex.member.bull.jiangyin.extension.horiaontal
+import com.solbevex.member.bull.jiangyin.extension.horizontal
 import com.solbevex.member.bull.jiangyin.extension.initViewModel
 import com.solbevex.member.bull.jiangyin.extension.lightStatusBar
 import com.solbevex.member.bull.jiangyin.extension.vertical
@@ -414,7 +414,7 @@ class SmHomeFragment : BaseFragment() {
     private fun initMenus() {
         // The menu is built 50 ms later on the main thread, not during onViewCreated.
         Handler().postDelayed({
-            rcv_menus.horiaontal()
+            rcv_menus.horizontal()
             val adapter = HomeMenuAdapter()
             val menus = mutableListOf<HomeMenuItemVO>()
             menus.add(HomeMenuItemVO(R.drawable.sm_ic_home_frag_entry_park, R.string.home_frag_entry_park, BookParkActivity::class.java))

@@ -55,10 +55,10 @@ class SplashFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(layout: Int, isLast: Boolean) =
+        fun newInstance(imageRes: Int, isLast: Boolean) =
             SplashFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_GUIDE_IMAGE_RES, layout)
+                    putInt(ARG_GUIDE_IMAGE_RES, imageRes)
                     putBoolean(ARG_IS_LAST, isLast)
                 }
             }

@@ -11,7 +11,7 @@ object NavigationUtils {
             val dialog1 = MapChanceDialog(
                 context,
                 object : MapChanceDialog.OnDialogClickListener {
-                    override fun onChooce(i: Int) {
+                    override fun onChoose(i: Int) {
                         // Longitude comes first; both map helpers take this order.
                         val ds = doubleArrayOf(longitude.toDouble(), latitude.toDouble())
                         // 0 opens Baidu with coordinates converted by gaoDeToBaidu; 1 opens Amap

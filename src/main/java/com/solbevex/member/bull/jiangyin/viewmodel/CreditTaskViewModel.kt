@@ -48,7 +48,7 @@ class CreditTaskViewModel : BaseViewModel() {
      * Only _isSignSuccessData is updated; the sign data is not reloaded here, so call getSignDate
      * to refresh it.
      */
-    fun clcikSign() {
+    fun clickSign() {
         invoke(pointsRepository.clickSign(), _isSignSuccessData)
     }
 

@@ -12,7 +12,7 @@ import retrofit2.http.Query
 
 /**
  * Each call emits one response or an error. Omitting ltTime sends no ltTime parameter, because
- * Retrofit drops null query values. The detail call sends code as "id".
+ * Retrofit drops null query values.
  */
 interface ParkRecordApi {
 
@@ -27,6 +27,6 @@ interface ParkRecordApi {
      * 预订记录 - 详情
      */
     @GET("api/preordainLog/detail")
-    fun getBookRecordDetail(@Query("id") code: Long?): Single<ApiResponse<ApiBookRecordBO>>
+    fun getBookRecordDetail(@Query("id") id: Long?): Single<ApiResponse<ApiBookRecordBO>>
 
 }
